@@ -1,0 +1,50 @@
+package com.evlavo.http.retrofit;
+
+import com.evlavo.http.api.AdvertiseApiService;
+import com.evlavo.http.model.AdvParams;
+import com.evlavo.http.model.AdvRecordBean;
+import com.evlavo.http.model.AdvRecordParams;
+import com.evlavo.http.model.BaseModel;
+import com.evlavo.http.model.H5TabParams;
+import com.rxjava.rxlife.e_2;
+
+import v7.a_2;
+
+/**
+ * Each call builds a fresh service proxy from the shared Retrofit and subscribes the given
+ * observer.
+ */
+public class AdvertApiServiceHelper {
+
+    public static void getAdList(AdvParams params, BaseObserver<BaseModel<String>> observer){
+        // Work runs on the c8.a_2.b() scheduler and results arrive on a_2.a(); the observer, as a
+        // LifecycleOwner, is passed to e_2.a before subscribing.
+        RetrofitFactory.get().create(AdvertiseApiService.class)
+                .getAdList(params)
+                .subscribeOn(c8.a_2.b())
+                .observeOn(a_2.a())
+                .as(e_2.a(observer))
+                .c(observer);
+
+    }
+
+    public static void getTabList(H5TabParams h5TabParams, BaseObserver<BaseModel<String>> observer){
+
+        RetrofitFactory.get().create(AdvertiseApiService.class)
+                .getTabList(h5TabParams)
+                .subscribeOn(c8.a_2.b())
+                .observeOn(a_2.a())
+                .as(e_2.a(observer))
+                .c(observer);
+    }
+
+    public static void addRecord(AdvRecordParams params,BaseObserver<AdvRecordBean> observer){
+        RetrofitFactory.get().create(AdvertiseApiService.class)
+                .addRecord(params)
+                .subscribeOn(c8.a_2.b())
+                .observeOn(a_2.a())
+                .as(e_2.a(observer))
+                .c(observer);
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.renrovel.weather.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evlavo.R;
+
+/**
+ * Binding for the weather-more activity; its root is exposed as rootLayout by the base class.
+ */
+public class WeatherMoreActivityBindingImpl extends WeatherMoreActivityBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        // Slot numbers pair with the constructor casts, e.g. recyclerView at 7 is cast to
+        // RecyclerView.
+        sViewsWithIds.put(R.id.actionBar, 1);
+        sViewsWithIds.put(R.id.tip_layout, 2);
+        sViewsWithIds.put(R.id.weather_type, 3);
+        sViewsWithIds.put(R.id.weather_type_icon, 4);
+        sViewsWithIds.put(R.id.weatherIcon, 5);
+        sViewsWithIds.put(R.id.weatherCondition, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
+    }
+    private long mDirtyFlags = -1L;
+
+    public WeatherMoreActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // 8 slots: the root plus the seven ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    private WeatherMoreActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The root from slot 0 is passed as the second view and stored as rootLayout, which the
+        // next lines read.
+        super(bindingComponent, root, 0
+            , (com.renrovel.weather.views.ActionBarView) bindings[1]
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.ImageView) bindings[6]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.cardview.widget.CardView) bindings[2]
+            , (android.widget.TextView) bindings[5]
+            );
+        // Works only after super has set rootLayout; clears the tag left for mapBindings.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+            // The layout has no variables, so every id is accepted without effect.
+            return true;
+    }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+            return false;
+        }
+}

@@ -1,0 +1,38 @@
+package com.selnovel.common.base;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.blankj.utilcode.util.CollectionUtils;
+
+import java.util.List;
+
+/**
+ * 描述 Fragment 的适配器，
+ */
+public class BaseFragmentStateAdapter extends FragmentStatePagerAdapter {
+    List<? extends Fragment> fragments;
+
+    private List<String> titles;
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    protected BaseFragmentStateAdapter() {
+        super(null);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // With null or empty titles, every page gets "". Otherwise titles needs at least
+        // getCount() entries or get throws.
+        return CollectionUtils.isNotEmpty(titles)? titles.get(position):"";
+
+    }
+}

@@ -1,0 +1,279 @@
+package com.selnovel.library.view.ctoobar;
+
+/**
+ * Holds attribute id arrays and the positions of single entries within them. Each array is meant
+ * to be passed to obtainStyledAttributes. The returned TypedArray keeps the same order, so an
+ * entry's position in the array is the index used to read its value. Every array here lists its
+ * ids in ascending order, and obtainStyledAttributes relies on that order to match attributes. A
+ * new or edited array must stay sorted, and every position constant that points into it must be
+ * checked again.
+ */
+public final class R$styleable {
+	 /**
+	  * Several ids here also occur in other arrays, for example STYLEABLE_26 and STYLEABLE_68.
+	  * Each array is read on its own, so one id can have a different index in each array.
+	  */
+	 public static final int[] STYLEABLE_01 = { 2130968662, 2130968669, 2130968670, 2130969025, 2130969026, 2130969027, 2130969028, 2130969029, 2130969030, 2130969057, 2130969066, 2130969067, 2130969087, 2130969148, 2130969165, 2130969171, 2130969172, 2130969174, 2130969190, 2130969216, 2130969427, 2130969474, 2130969543, 2130969547, 2130969548, 2130969845, 2130969848, 2130969923, 2130969933 };
+	  public static final int[] STYLEABLE_02 = { 16842931 };
+	  public static final int[] STYLEABLE_03 = { 16843071 };
+	  /**
+	   * This array is empty, so a TypedArray read with it has length 0 and has no valid index to
+	   * read.
+	   */
+	  public static final int[] STYLEABLE_04 = new int[0];
+	  public static final int[] STYLEABLE_05 = { 2130968662, 2130968669, 2130968991, 2130969148, 2130969848, 2130969933 };
+	  public static final int[] STYLEABLE_06 = { 2130969106, 2130969192 };
+	  public static final int[] STYLEABLE_07 = { 16842994, 2130968717, 2130968718, 2130969416, 2130969417, 2130969471, 2130969805, 2130969813 };
+	  /**
+	   * This array holds the same ids in the same order as STYLEABLE_60. Both give identical
+	   * indices, but changing one does not change the other.
+	   */
+	  public static final int[] STYLEABLE_08 = { 16843036, 16843156, 16843157, 16843158, 16843532, 16843533 };
+	  public static final int[] STYLEABLE_09 = { 16842960, 16843161 };
+	  public static final int[] STYLEABLE_10 = { 16843161, 16843849, 16843850, 16843851 };
+	  public static final int[] STYLEABLE_11 = { 16842964, 16843919, 16844096, 2130969087, 2130969107, 2130969407, 2130969408, 2130969839 };
+	  public static final int[] STYLEABLE_12 = { 2130969832, 2130969833, 2130969836, 2130969837 };
+	  public static final int[] STYLEABLE_13 = { 2130969403, 2130969404 };
+	  public static final int[] STYLEABLE_14 = { 16843033, 2130969824, 2130969919, 2130969920 };
+	  public static final int[] STYLEABLE_15 = { 16843074, 2130969915, 2130969916, 2130969917 };
+	  public static final int[] STYLEABLE_16 = { 16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667 };
+	  public static final int[] STYLEABLE_17 = { 16842804, 2130968656, 2130968657, 2130968658, 2130968659, 2130968660, 2130969071, 2130969072, 2130969073, 2130969074, 2130969076, 2130969077, 2130969078, 2130969079, 2130969129, 2130969133, 2130969142, 2130969331, 2130969410, 2130969880, 2130969907 };
+	  public static final int[] STYLEABLE_18 = { 16842839, 16842926, 2130968606, 2130968607, 2130968608, 2130968609, 2130968610, 2130968611, 2130968612, 2130968613, 2130968614, 2130968615, 2130968616, 2130968617, 2130968618, 2130968620, 2130968621, 2130968622, 2130968623, 2130968624, 2130968625, 2130968626, 2130968627, 2130968628, 2130968629, 2130968630, 2130968631, 2130968632, 2130968633, 2130968634, 2130968635, 2130968636, 2130968640, 2130968642, 2130968643, 2130968644, 2130968645, 2130968655, 2130968695, 2130968710, 2130968711, 2130968712, 2130968713, 2130968714, 2130968719, 2130968720, 2130968926, 2130968933, 2130968997, 2130968998, 2130968999, 2130969000, 2130969001, 2130969002, 2130969003, 2130969010, 2130969011, 2130969017, 2130969038, 2130969063, 2130969064, 2130969065, 2130969068, 2130969070, 2130969082, 2130969083, 2130969084, 2130969085, 2130969086, 2130969171, 2130969188, 2130969412, 2130969413, 2130969414, 2130969415, 2130969418, 2130969419, 2130969420, 2130969421, 2130969422, 2130969423, 2130969424, 2130969425, 2130969426, 2130969490, 2130969491, 2130969492, 2130969542, 2130969544, 2130969562, 2130969565, 2130969566, 2130969567, 2130969743, 2130969744, 2130969745, 2130969746, 2130969820, 2130969821, 2130969852, 2130969891, 2130969893, 2130969894, 2130969895, 2130969897, 2130969898, 2130969899, 2130969900, 2130969903, 2130969904, 2130969935, 2130969936, 2130969937, 2130969938, 2130969968, 2130970023, 2130970024, 2130970025, 2130970026, 2130970027, 2130970028, 2130970029, 2130970030, 2130970031, 2130970032 };
+	  public static final int[] STYLEABLE_19 = { 2130968671, 2130969087, 2130969117, 2130969118, 2130969119, 2130969120, 2130969121, 2130969166 };
+	  public static final int[] STYLEABLE_20 = { 2130968671, 2130969087, 2130969208, 2130969211, 2130969213, 2130969214, 2130969217, 2130969229, 2130969230, 2130969231, 2130969330, 2130969454 };
+	  public static final int[] STYLEABLE_21 = { 16843840, 2130968671, 2130968684, 2130968685, 2130968686, 2130968687, 2130968689, 2130968690, 2130968691, 2130969768, 2130969771 };
+	  public static final int[] STYLEABLE_22 = { 2130968647 };
+	  /**
+	   * These 106 ids are consecutive, so the position of an id equals its value minus 2130968802.
+	   * For example, 2130968869 - 2130968802 = 67. Valid indices run from 0 to 105, and the
+	   * TOOLBAR_ATTR_n constants below cover every one of them. Inserting or removing an id shifts
+	   * every later position, and every TOOLBAR_ATTR_n constant would then point at the wrong
+	   * attribute.
+	   */
+	  public static final int[] TOOLBAR_ATTRS = { 2130968802, 2130968803, 2130968804, 2130968805, 2130968806, 2130968807, 2130968808, 2130968809, 2130968810, 2130968811, 2130968812, 2130968813, 2130968814, 2130968815, 2130968816, 2130968817, 2130968818, 2130968819, 2130968820, 2130968821, 2130968822, 2130968823, 2130968824, 2130968825, 2130968826, 2130968827, 2130968828, 2130968829, 2130968830, 2130968831, 2130968832, 2130968833, 2130968834, 2130968835, 2130968836, 2130968837, 2130968838, 2130968839, 2130968840, 2130968841, 2130968842, 2130968843, 2130968844, 2130968845, 2130968846, 2130968847, 2130968848, 2130968849, 2130968850, 2130968851, 2130968852, 2130968853, 2130968854, 2130968855, 2130968856, 2130968857, 2130968858, 2130968859, 2130968860, 2130968861, 2130968862, 2130968863, 2130968864, 2130968865, 2130968866, 2130968867, 2130968868, 2130968869, 2130968870, 2130968871, 2130968872, 2130968873, 2130968874, 2130968875, 2130968876, 2130968877, 2130968878, 2130968879, 2130968880, 2130968881, 2130968882, 2130968883, 2130968884, 2130968885, 2130968886, 2130968887, 2130968888, 2130968889, 2130968890, 2130968891, 2130968892, 2130968893, 2130968894, 2130968895, 2130968896, 2130968897, 2130968898, 2130968899, 2130968900, 2130968901, 2130968902, 2130968903, 2130968904, 2130968905, 2130968906, 2130968907 };
+	  public static final int[] STYLEABLE_23 = { 16843071, 16843072, 2130968910, 2130968911, 2130968912, 2130968914, 2130968915, 2130968916, 2130969031, 2130969032, 2130969033, 2130969034, 2130969035 };
+	  public static final int[] STYLEABLE_24 = { 16842804, 16842904, 16842923, 16843039, 16843087, 16843237, 2130968929, 2130968930, 2130968932, 2130968934, 2130968935, 2130968936, 2130968938, 2130968939, 2130968940, 2130968941, 2130968942, 2130968943, 2130968944, 2130968949, 2130968950, 2130968951, 2130968953, 2130968984, 2130968985, 2130968986, 2130968987, 2130968988, 2130968989, 2130968990, 2130969099, 2130969164, 2130969175, 2130969179, 2130969572, 2130969768, 2130969771, 2130969802, 2130969905, 2130969908 };
+	  public static final int[] STYLEABLE_25 = { 2130968928, 2130968945, 2130968946, 2130968947, 2130969814, 2130969815 };
+	  public static final int[] STYLEABLE_26 = { 2130968994, 2130968995, 2130969036, 2130969108, 2130969109, 2130969110, 2130969111, 2130969112, 2130969113, 2130969114, 2130969738, 2130969740, 2130969840, 2130969923, 2130969924, 2130969934 };
+	  public static final int[] STYLEABLE_27 = { 2130969341, 2130969342 };
+	  public static final int[] STYLEABLE_28 = { 16843173, 16843551, 2130968648 };
+	  public static final int[] STYLEABLE_29 = { 16843015, 2130968715, 2130968721, 2130968722 };
+	  public static final int[] STYLEABLE_30 = { 2130969232, 2130969838 };
+	  public static final int[] STYLEABLE_31 = { 16842931, 2130969336, 2130969337, 2130969340, 2130969387, 2130969397, 2130969398 };
+	  public static final int[] STYLEABLE_32 = { 2130968652, 2130968653, 2130968679, 2130968996, 2130969075, 2130969145, 2130969819, 2130969911 };
+	  public static final int[] STYLEABLE_33 = { 2130968671, 2130968672, 2130968694, 2130969087, 2130969099, 2130969122, 2130969123, 2130969164, 2130969173, 2130969452, 2130969546, 2130969572, 2130969768, 2130969771, 2130969802, 2130969964 };
+	  public static final int[] STYLEABLE_34 = { 2130968682 };
+	  public static final int[] STYLEABLE_35 = { 2130969225, 2130969411 };
+	  public static final int[] STYLEABLE_36 = { 2130969134, 2130969135, 2130969136, 2130969137, 2130969138, 2130969139, 2130969140 };
+	  public static final int[] STYLEABLE_37 = { 16844082, 16844083, 16844095, 16844143, 16844144, 2130969132, 2130969141, 2130969142, 2130969143, 2130969945 };
+	  public static final int[] STYLEABLE_38 = { 16843017, 16843264, 2130969144 };
+	  public static final int[] STYLEABLE_39 = { 16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048, 16844049, 16844050, 16844051 };
+	  public static final int[] STYLEABLE_40 = { 16843173, 16844052 };
+	  public static final int[] STYLEABLE_41 = { 16842927, 16842948, 16843046, 16843047, 16843048, 2130969067, 2130969069, 2130969453, 2130969800 };
+	  public static final int[] STYLEABLE_42 = { 16842931, 16842996, 16842997, 16843137 };
+	  public static final int[] STYLEABLE_43 = { 16843436, 16843437 };
+	  public static final int[] STYLEABLE_44 = { 16843191, 16843192, 16843193, 16843194, 16843237, 2130968671, 2130968672, 2130969045, 2130969087, 2130969174, 2130969176, 2130969177, 2130969178, 2130969180, 2130969181, 2130969572, 2130969768, 2130969771, 2130969841, 2130969842 };
+	  public static final int[] STYLEABLE_45 = { 16843237, 2130968913, 2130968929, 2130968931, 2130969572, 2130969768, 2130969771, 2130969835, 2130969841, 2130969842 };
+	  public static final int[] STYLEABLE_46 = { 16842766, 16842960, 16843156, 16843230, 16843231, 16843232 };
+	  public static final int[] STYLEABLE_47 = { 16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233, 16843234, 16843235, 16843236, 16843237, 16843375, 2130968619, 2130968637, 2130968639, 2130968649, 2130969024, 2130969180, 2130969181, 2130969480, 2130969799, 2130969939 };
+	  public static final int[] STYLEABLE_48 = { 16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969545, 2130969843 };
+	  public static final int[] STYLEABLE_49 = { 16842964, 16842973, 16843039, 2130969087, 2130969147, 2130969208, 2130969210, 2130969212, 2130969213, 2130969214, 2130969215, 2130969218, 2130969219, 2130969220, 2130969221, 2130969222, 2130969223, 2130969224, 2130969228, 2130969231, 2130969454 };
+	  public static final int[] STYLEABLE_50 = { 16843126, 16843465, 2130969482 };
+	  public static final int[] STYLEABLE_51 = { 2130969831 };
+	  public static final int[] STYLEABLE_52 = { 2130969484, 2130969487 };
+	  public static final int[] STYLEABLE_53 = { 16842948, 16842987, 16842993, 2130969124, 2130969125, 2130969126, 2130969127, 2130969128, 2130969333, 2130969570, 2130969818, 2130969825 };
+	  public static final int[] STYLEABLE_54 = { 2130969193 };
+	  public static final int[] STYLEABLE_55 = { 2130968688 };
+	  /**
+	   * Every id here also appears in TOOLBAR_ATTRS, but this array is shorter and the two arrays
+	   * use different indices for the same id. For example, 2130968869 is at position 0 here and
+	   * at position 67 in TOOLBAR_ATTRS. Likewise, 2130968906 is at position 19 here and at
+	   * position 104 there. The list is not contiguous: it jumps from 2130968878 to 2130968884,
+	   * and from 2130968891 to 2130968904. A TOOLBAR_SUBSET_ATTR_n index must only be used with a
+	   * TypedArray obtained from this array, and a TOOLBAR_ATTR_n index only with one obtained
+	   * from TOOLBAR_ATTRS.
+	   */
+	  public static final int[] TOOLBAR_SUBSET_ATTRS = { 2130968869, 2130968870, 2130968871, 2130968872, 2130968873, 2130968874, 2130968875, 2130968876, 2130968877, 2130968878, 2130968884, 2130968885, 2130968886, 2130968887, 2130968888, 2130968889, 2130968890, 2130968891, 2130968904, 2130968906 };
+	  public static final int[] STYLEABLE_56 = { 16842970, 16843039, 16843296, 16843364, 2130968984, 2130969020, 2130969062, 2130969146, 2130969187, 2130969332, 2130969559, 2130969560, 2130969741, 2130969742, 2130969844, 2130969849, 2130969970 };
+	  public static final int[] STYLEABLE_57 = { 2130969816, 2130969817 };
+	  public static final int[] STYLEABLE_58 = { 16843039, 2130968638, 2130968650, 2130968668, 2130969087, 2130969449 };
+	  public static final int[] STYLEABLE_59 = { 16842930, 16843126, 16843131, 16843362, 2130969543 };
+	  /**
+	   * Same content as STYLEABLE_08. Each is indexed on its own.
+	   */
+	  public static final int[] STYLEABLE_60 = { 16843036, 16843156, 16843157, 16843158, 16843532, 16843533 };
+	  public static final int[] STYLEABLE_61 = { 16843161 };
+	  public static final int[] STYLEABLE_62 = { 16843044, 16843045, 16843074, 2130969804, 2130969822, 2130969850, 2130969851, 2130969853, 2130969912, 2130969913, 2130969914, 2130969941, 2130969943, 2130969944 };
+	  public static final int[] STYLEABLE_63 = { 16842754, 16842994, 16843087 };
+	  public static final int[] STYLEABLE_64 = { 2130969854, 2130969855, 2130969856, 2130969857, 2130969858, 2130969859, 2130969860, 2130969861, 2130969862, 2130969863, 2130969864, 2130969865, 2130969866, 2130969867, 2130969868, 2130969869, 2130969870, 2130969871, 2130969872, 2130969873, 2130969874, 2130969875, 2130969877, 2130969878, 2130969879 };
+	  public static final int[] STYLEABLE_65 = { 16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130969133, 2130969142, 2130969880, 2130969907 };
+	  public static final int[] STYLEABLE_66 = { 16842906, 16843088, 2130968700, 2130968701, 2130968702, 2130968703, 2130968704, 2130968705, 2130968706, 2130968707, 2130968708, 2130968709, 2130969051, 2130969052, 2130969053, 2130969054, 2130969055, 2130969056, 2130969091, 2130969092, 2130969093, 2130969094, 2130969095, 2130969096, 2130969100, 2130969101, 2130969102, 2130969103, 2130969104, 2130969105, 2130969149, 2130969150, 2130969151, 2130969152, 2130969167, 2130969168, 2130969169, 2130969170, 2130969493, 2130969494, 2130969495, 2130969496, 2130969497, 2130969768, 2130969771, 2130969826, 2130969827, 2130969828, 2130969829, 2130969830 };
+	  public static final int[] STYLEABLE_67 = { 16842804, 2130969097, 2130969098 };
+	  public static final int[] STYLEABLE_68 = { 16842927, 16843072, 2130968716, 2130968992, 2130968993, 2130969025, 2130969026, 2130969027, 2130969028, 2130969029, 2130969030, 2130969427, 2130969428, 2130969450, 2130969454, 2130969472, 2130969473, 2130969543, 2130969845, 2130969846, 2130969847, 2130969923, 2130969925, 2130969926, 2130969927, 2130969928, 2130969929, 2130969930, 2130969931, 2130969932 };
+	  public static final int[] STYLEABLE_69 = { 16842752, 16842970, 2130969485, 2130969486, 2130969909 };
+	  public static final int[] STYLEABLE_70 = { 16842964, 2130968671, 2130968672 };
+	  public static final int[] STYLEABLE_71 = { 16842960, 16842994, 16842995 };
+	  
+	  // Positions of single attributes inside TOOLBAR_ATTRS (TOOLBAR_ATTR_n)
+	  // and TOOLBAR_SUBSET_ATTRS (TOOLBAR_SUBSET_ATTR_n).
+	  public static final int TOOLBAR_ATTR_3 = 3;
+	  /**
+	   * Each TOOLBAR_ATTR_n constant has the value n, which is a position in TOOLBAR_ATTRS. Each
+	   * TOOLBAR_SUBSET_ATTR_n constant has the value n, which is a position in
+	   * TOOLBAR_SUBSET_ATTRS. The two families are interleaved, but they never index the same
+	   * array.
+	   */
+	  public static final int TOOLBAR_ATTR_55 = 55;
+	  /**
+	   * 19 is the last valid position in TOOLBAR_SUBSET_ATTRS, which has 20 entries. That position
+	   * holds 2130968906.
+	   */
+	  public static final int TOOLBAR_SUBSET_ATTR_19 = 19;
+	  public static final int TOOLBAR_ATTR_4 = 4;
+	  public static final int TOOLBAR_ATTR_56 = 56;
+	  public static final int TOOLBAR_ATTR_5 = 5;
+	  public static final int TOOLBAR_ATTR_57 = 57;
+	  public static final int TOOLBAR_ATTR_6 = 6;
+	  public static final int TOOLBAR_ATTR_58 = 58;
+	  public static final int TOOLBAR_ATTR_7 = 7;
+	  public static final int TOOLBAR_ATTR_59 = 59;
+	  public static final int TOOLBAR_ATTR_8 = 8;
+	  public static final int TOOLBAR_ATTR_60 = 60;
+	  public static final int TOOLBAR_ATTR_9 = 9;
+	  public static final int TOOLBAR_ATTR_61 = 61;
+	  public static final int TOOLBAR_ATTR_10 = 10;
+	  public static final int TOOLBAR_ATTR_62 = 62;
+	  public static final int TOOLBAR_ATTR_11 = 11;
+	  public static final int TOOLBAR_ATTR_63 = 63;
+	  public static final int TOOLBAR_ATTR_12 = 12;
+	  public static final int TOOLBAR_ATTR_64 = 64;
+	  public static final int TOOLBAR_ATTR_13 = 13;
+	  public static final int TOOLBAR_ATTR_65 = 65;
+	  public static final int TOOLBAR_ATTR_14 = 14;
+	  public static final int TOOLBAR_ATTR_66 = 66;
+	  public static final int TOOLBAR_ATTR_15 = 15;
+	  public static final int TOOLBAR_ATTR_67 = 67;
+	  public static final int TOOLBAR_ATTR_16 = 16;
+	  public static final int TOOLBAR_ATTR_68 = 68;
+	  public static final int TOOLBAR_ATTR_17 = 17;
+	  public static final int TOOLBAR_ATTR_69 = 69;
+	  public static final int TOOLBAR_ATTR_18 = 18;
+	  public static final int TOOLBAR_ATTR_70 = 70;
+	  public static final int TOOLBAR_ATTR_19 = 19;
+	  public static final int TOOLBAR_ATTR_71 = 71;
+	  public static final int TOOLBAR_ATTR_20 = 20;
+	  public static final int TOOLBAR_ATTR_72 = 72;
+	  public static final int TOOLBAR_ATTR_21 = 21;
+	  public static final int TOOLBAR_ATTR_73 = 73;
+	  public static final int TOOLBAR_ATTR_22 = 22;
+	  public static final int TOOLBAR_ATTR_74 = 74;
+	  public static final int TOOLBAR_ATTR_23 = 23;
+	  public static final int TOOLBAR_ATTR_75 = 75;
+	  public static final int TOOLBAR_ATTR_24 = 24;
+	  public static final int TOOLBAR_ATTR_76 = 76;
+	  public static final int TOOLBAR_ATTR_25 = 25;
+	  public static final int TOOLBAR_ATTR_77 = 77;
+	  public static final int TOOLBAR_ATTR_26 = 26;
+	  public static final int TOOLBAR_ATTR_78 = 78;
+	  public static final int TOOLBAR_ATTR_27 = 27;
+	  public static final int TOOLBAR_ATTR_79 = 79;
+	  public static final int TOOLBAR_ATTR_28 = 28;
+	  public static final int TOOLBAR_ATTR_80 = 80;
+	  public static final int TOOLBAR_ATTR_29 = 29;
+	  public static final int TOOLBAR_ATTR_81 = 81;
+	  public static final int TOOLBAR_ATTR_30 = 30;
+	  public static final int TOOLBAR_ATTR_82 = 82;
+	  public static final int TOOLBAR_ATTR_31 = 31;
+	  public static final int TOOLBAR_ATTR_83 = 83;
+	  public static final int TOOLBAR_ATTR_32 = 32;
+	  public static final int TOOLBAR_ATTR_84 = 84;
+	  public static final int TOOLBAR_ATTR_33 = 33;
+	  public static final int TOOLBAR_ATTR_85 = 85;
+	  public static final int TOOLBAR_ATTR_34 = 34;
+	  public static final int TOOLBAR_ATTR_86 = 86;
+	  public static final int TOOLBAR_ATTR_35 = 35;
+	  public static final int TOOLBAR_ATTR_87 = 87;
+	  public static final int TOOLBAR_ATTR_36 = 36;
+	  public static final int TOOLBAR_ATTR_88 = 88;
+	  /**
+	   * Position 0 of TOOLBAR_SUBSET_ATTRS holds the same id that TOOLBAR_ATTRS holds at
+	   * TOOLBAR_ATTR_67.
+	   */
+	  public static final int TOOLBAR_SUBSET_ATTR_0 = 0;
+	  public static final int TOOLBAR_ATTR_37 = 37;
+	  public static final int TOOLBAR_ATTR_89 = 89;
+	  public static final int TOOLBAR_SUBSET_ATTR_1 = 1;
+	  public static final int TOOLBAR_ATTR_38 = 38;
+	  public static final int TOOLBAR_ATTR_90 = 90;
+	  public static final int TOOLBAR_SUBSET_ATTR_2 = 2;
+	  public static final int TOOLBAR_ATTR_39 = 39;
+	  public static final int TOOLBAR_ATTR_91 = 91;
+	  public static final int TOOLBAR_SUBSET_ATTR_3 = 3;
+	  public static final int TOOLBAR_ATTR_40 = 40;
+	  public static final int TOOLBAR_ATTR_92 = 92;
+	  public static final int TOOLBAR_SUBSET_ATTR_4 = 4;
+	  public static final int TOOLBAR_ATTR_41 = 41;
+	  public static final int TOOLBAR_ATTR_93 = 93;
+	  public static final int TOOLBAR_SUBSET_ATTR_5 = 5;
+	  public static final int TOOLBAR_ATTR_42 = 42;
+	  public static final int TOOLBAR_ATTR_94 = 94;
+	  public static final int TOOLBAR_SUBSET_ATTR_6 = 6;
+	  public static final int TOOLBAR_ATTR_43 = 43;
+	  public static final int TOOLBAR_ATTR_95 = 95;
+	  public static final int TOOLBAR_SUBSET_ATTR_7 = 7;
+	  public static final int TOOLBAR_ATTR_44 = 44;
+	  public static final int TOOLBAR_ATTR_96 = 96;
+	  public static final int TOOLBAR_SUBSET_ATTR_8 = 8;
+	  public static final int TOOLBAR_ATTR_45 = 45;
+	  public static final int TOOLBAR_ATTR_97 = 97;
+	  public static final int TOOLBAR_SUBSET_ATTR_9 = 9;
+	  public static final int TOOLBAR_ATTR_46 = 46;
+	  public static final int TOOLBAR_ATTR_98 = 98;
+	  /**
+	   * Position 10 of TOOLBAR_SUBSET_ATTRS holds 2130968884, which is TOOLBAR_ATTR_82 in the full
+	   * array. This is the first position after the gap in the subset.
+	   */
+	  public static final int TOOLBAR_SUBSET_ATTR_10 = 10;
+	  public static final int TOOLBAR_ATTR_47 = 47;
+	  public static final int TOOLBAR_ATTR_99 = 99;
+	  public static final int TOOLBAR_SUBSET_ATTR_11 = 11;
+	  public static final int TOOLBAR_ATTR_48 = 48;
+	  public static final int TOOLBAR_ATTR_100 = 100;
+	  public static final int TOOLBAR_SUBSET_ATTR_12 = 12;
+	  public static final int TOOLBAR_ATTR_49 = 49;
+	  public static final int TOOLBAR_ATTR_101 = 101;
+	  public static final int TOOLBAR_SUBSET_ATTR_13 = 13;
+	  public static final int TOOLBAR_ATTR_50 = 50;
+	  public static final int TOOLBAR_ATTR_102 = 102;
+	  public static final int TOOLBAR_SUBSET_ATTR_14 = 14;
+	  public static final int TOOLBAR_ATTR_51 = 51;
+	  public static final int TOOLBAR_ATTR_103 = 103;
+	  public static final int TOOLBAR_SUBSET_ATTR_15 = 15;
+	  /**
+	   * 0 is the first position of TOOLBAR_ATTRS, which holds 2130968802.
+	   */
+	  public static final int TOOLBAR_ATTR_0 = 0;
+	  public static final int TOOLBAR_ATTR_52 = 52;
+	  public static final int TOOLBAR_ATTR_104 = 104;
+	  public static final int TOOLBAR_SUBSET_ATTR_16 = 16;
+	  public static final int TOOLBAR_ATTR_1 = 1;
+	  public static final int TOOLBAR_ATTR_53 = 53;
+	  /**
+	   * 105 is the last valid position of TOOLBAR_ATTRS. A higher index would be outside a
+	   * TypedArray read with that array.
+	   */
+	  public static final int TOOLBAR_ATTR_105 = 105;
+	  public static final int TOOLBAR_SUBSET_ATTR_17 = 17;
+	  public static final int TOOLBAR_ATTR_2 = 2;
+	  public static final int TOOLBAR_ATTR_54 = 54;
+	  /**
+	   * Position 18 of TOOLBAR_SUBSET_ATTRS holds 2130968904, which is TOOLBAR_ATTR_102 in the
+	   * full array.
+	   */
+	  public static final int TOOLBAR_SUBSET_ATTR_18 = 18;
+	  
+	  /**
+	   * The class only holds static constants, so it is never instantiated.
+	   */
+	  private R$styleable() {}
+}

@@ -1,0 +1,13 @@
+package dialog;
+
+public class DialogCallback {
+
+    public void onPositive(){
+
+    }
+
+    public void onNegative() {
+
+    }
+
+}
