@@ -8,7 +8,7 @@
    package with resources, then compiles the generated R classes into target/classes (only when a
    resource, the manifest or the AAR list changed).
 3. Writes Robolectric's test_config.properties.
-4. Copies src/main/java to target/app-sources, less the files named in scripts/excluded-sources.txt.
+4. Copies src/main/java to target/app-sources, less the files named in scripts/excluded/*.txt.
 """
 import glob
 import hashlib
@@ -124,10 +124,9 @@ def stage_sources():
     src = os.path.join(ROOT, "src", "main", "java")
     out = os.path.join(TARGET, "app-sources")
     excluded = set()
-    listing = os.path.join(ROOT, "scripts", "excluded-sources.txt")
-    if os.path.exists(listing):
+    for listing in glob.glob(os.path.join(ROOT, "scripts", "excluded", "*.txt")):
         with open(listing) as f:
-            excluded = {l.strip() for l in f if l.strip() and not l.startswith("#")}
+            excluded |= {l.strip() for l in f if l.strip() and not l.startswith("#")}
     wanted = set()
     for dirpath, _, files in os.walk(src):
         for name in files:
