@@ -1,6 +1,7 @@
 package app.common.utils;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -27,15 +28,15 @@ public class CompressionUtils {
             int bufferSize = data.length;
             in = new ByteArrayInputStream(data);
             gunzip = new GZIPInputStream(in, bufferSize);
-            StringBuilder output = new StringBuilder();
-            String line;
+            // The bytes are gathered first and decoded once, so a character split across two reads
+            // stays whole.
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[bufferSize];
             int n;
             while ((n = gunzip.read(buffer)) != -1) {
-                line = new String(buffer, 0, n, encode);
-                output.append(line);
+                output.write(buffer, 0, n);
             }
-            return output.toString();
+            return output.toString(encode);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -34,4 +34,14 @@ public class TimeFormatUtilTest {
         assertEquals("03/05", TimeFormatUtil.formatDateLabel("20240305"));
         assertEquals("", TimeFormatUtil.formatDateLabel("not a date"));
     }
+
+    @Test
+    public void periodOfDayFollowsTheHour() {
+        assertEquals("凌晨", TimeFormatUtil.getPeriodOfDay("202401010630"));
+        assertEquals("上午", TimeFormatUtil.getPeriodOfDay("202401011259"));
+        assertEquals("下午", TimeFormatUtil.getPeriodOfDay("202401011300"));
+        assertEquals("傍晚", TimeFormatUtil.getPeriodOfDay("202401011830"));
+        assertEquals("晚上", TimeFormatUtil.getPeriodOfDay("202401012359"));
+        assertEquals("", TimeFormatUtil.getPeriodOfDay("bad"));
+    }
 }

@@ -358,6 +358,21 @@ public class CircularProgressar extends View {
         }
     };
 
+    // The ripples run while the view is attached to a window.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        running = true;
+        post(rippleRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        running = false;
+        removeCallbacks(rippleRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置扩散波颜色
      * @param color 颜色
