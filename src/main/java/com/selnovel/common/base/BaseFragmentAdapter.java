@@ -1,6 +1,7 @@
 package com.selnovel.common.base;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.blankj.utilcode.util.CollectionUtils;
@@ -15,8 +16,10 @@ public class  BaseFragmentAdapter extends FragmentPagerAdapter {
 
     private List<String> titles;
 
-    protected BaseFragmentAdapter() {
-        super(null);
+    public BaseFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.selnovel.common.base;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.blankj.utilcode.util.CollectionUtils;
@@ -19,8 +20,10 @@ public class BaseFragmentStateAdapter extends FragmentStatePagerAdapter {
         return fragments.get(position);
     }
 
-    protected BaseFragmentStateAdapter() {
-        super(null);
+    public BaseFragmentStateAdapter(FragmentManager fm, List<? extends Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.jess.arms.base.BaseFragment;
 import com.jess.arms.mvp.IPresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
-import logging.Logger;
+import log.Logger;
 import statuslayout.StatusLayoutManager;
 
 /**

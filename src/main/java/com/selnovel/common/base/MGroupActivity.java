@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.selnovel.common.R;
 import com.selnovel.library.view.CToolBar;
 
-import component.AppComponent;
+import app.common.di.AppComponent;
 import log.Logger;
 
 /**
@@ -133,7 +133,7 @@ public class MGroupActivity extends MBaseActivity {
         super.onDestroy();
         try {
             // Runs after super.onDestroy. Any exception is swallowed so teardown always completes.
-            j_2.c(this);
+            KeyboardUtils.fixSoftInputLeaks(this);
         } catch (Exception e) {
             // ignored
         }

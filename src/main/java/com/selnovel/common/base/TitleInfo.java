@@ -36,9 +36,6 @@ public class TitleInfo implements Serializable {
     private String centerTitle;
     private boolean shoBack;
 
-    /**
-     * Private, so instances cannot be made with new outside this class.
-     */
-    private TitleInfo() {
+    public TitleInfo() {
     }
 }

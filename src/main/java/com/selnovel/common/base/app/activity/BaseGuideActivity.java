@@ -13,7 +13,7 @@ import com.selnovel.common.base.MBaseActivity;
 import com.selnovel.common.base.app.adapter.ViewPagerAdapter;
 import com.jess.arms.mvp.b_2;
 
-import component.AppComponent;
+import app.common.di.AppComponent;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.selnovel.common.R;
 import com.selnovel.common.base.MBaseActivity;
 import com.jess.arms.mvp.b_2;
@@ -25,7 +25,7 @@ import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.AppComponent;
+import app.common.di.AppComponent;
 import log.TagLogger;
 import model.PageItem;
 
@@ -82,7 +82,7 @@ public abstract class BaseMainActivity<P extends b_2> extends MBaseActivity<P> i
      * never cleared, so this must run only once per instance.
      */
     private void setupNavigationBar() {
-        if (f_2.b(pageItems)) {
+        if (CollectionUtils.isNotEmpty(pageItems)) {
             for (PageItem pageItem : pageItems) {
                 fragments.add(pageItem.getFragment());
                 pageNames.add(pageItem.getPageName());
@@ -186,7 +186,7 @@ public abstract class BaseMainActivity<P extends b_2> extends MBaseActivity<P> i
         }
         // Runs after either branch, so a restored list and a subclass-supplied list go through the
         // same check.
-        if (f_2.a(pageItems)) {
+        if (CollectionUtils.isEmpty(pageItems)) {
             throw new NullPointerException("PageItems 不能为空，请在子类中实现getPageItems（）方法");
         }
 
@@ -208,10 +208,9 @@ public abstract class BaseMainActivity<P extends b_2> extends MBaseActivity<P> i
         if (System.currentTimeMillis() - lastBackPressTime < 4000) {
             finish();
         } else {
-            ToastUtils.r("再点一次退出");
+            ToastUtils.showShort("再点一次退出");
             // Every press outside the window restarts it.
             lastBackPressTime = System.currentTimeMillis();
-            super.onBackPressed();
         }
     }
 
