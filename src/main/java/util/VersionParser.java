@@ -1,14 +1,17 @@
 package util;
 
+/**
+ * Reads version numbers out of ROM version strings.
+ */
 public class VersionParser {
 
     /**
-     * Reads a version number written as text; 0 when the text is not a number.
+     * The number in version, or 0 when it holds none.
      */
     public static int toInt(String version) {
         try {
             return Integer.parseInt(version.trim());
-        } catch (Exception e) {
+        } catch (NumberFormatException e) {
             return 0;
         }
     }

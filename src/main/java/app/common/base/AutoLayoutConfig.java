@@ -1,9 +1,10 @@
 package app.common.base;
 
 /**
- * Switch for AutoLayoutInflater; auto layout also needs design_width and design_height in the
- * manifest meta-data.
+ * Switch for AutoLayoutInflater. While enabled, the manifest's design_width / design_height
+ * meta-data decide whether auto layouts replace the plain ones.
  */
 public class AutoLayoutConfig {
+
     public static boolean enabled = true;
 }
