@@ -37,33 +37,20 @@ public class AnimatorsTest {
     }
 
     @Test
-    public void slideAndFadeEndAtTheirTargetY() {
+    public void slideAndZoomAnimatorsEndAtTheirTargets() {
         assertEquals(240f, play(new SlideYAnimator(0, 240)).getY(), 0.01f);
         View faded = play(new FadeSlideYAnimator(50, 120));
-        assertEquals(120f, faded.getY(), 0.01f);
-        assertEquals(1f, faded.getAlpha(), 0.01f);
-    }
-
-    @Test
-    public void zoomAnimatorsEndAtFullSizeAroundTheirPivot() {
+        assertEquals("120.0 1.0", faded.getY() + " " + faded.getAlpha());
         View zoomed = play(new PivotZoomInAnimator(10, 20, 0.3f));
-        assertEquals(10f, zoomed.getPivotX(), 0.01f);
-        assertEquals(20f, zoomed.getPivotY(), 0.01f);
-        assertEquals(1f, zoomed.getScaleX(), 0.01f);
-        assertEquals(1f, zoomed.getAlpha(), 0.01f);
+        assertEquals("10.0 20.0 1.0 1.0 1.0", zoomed.getPivotX() + " " + zoomed.getPivotY() + " " + zoomed.getScaleX() + " " + zoomed.getScaleY() + " " + zoomed.getAlpha());
         View shrunk = play(new ScaleFromHeightAnimator(0, 0, 30, 40));
-        assertEquals(30f, shrunk.getPivotX(), 0.01f);
-        assertEquals(1f, shrunk.getScaleY(), 0.01f);
-        assertEquals(1f, shrunk.getAlpha(), 0.01f);
+        assertEquals("30.0 40.0 1.0 1.0 1.0", shrunk.getPivotX() + " " + shrunk.getPivotY() + " " + shrunk.getScaleX() + " " + shrunk.getScaleY() + " " + shrunk.getAlpha());
     }
 
     @Test
     public void scaleToThirdEndsAtAThirdOfTheParentWidthAndHidden() {
         View view = play(new ScaleToThirdAnimator(0, 0, 5, 6));
         // 900 / 3 = 300 for a 150 wide view.
-        assertEquals(2f, view.getScaleX(), 0.01f);
-        assertEquals(2f, view.getScaleY(), 0.01f);
-        assertEquals(0f, view.getAlpha(), 0.01f);
-        assertEquals(6f, view.getPivotY(), 0.01f);
+        assertEquals("5.0 6.0 2.0 2.0 0.0", view.getPivotX() + " " + view.getPivotY() + " " + view.getScaleX() + " " + view.getScaleY() + " " + view.getAlpha());
     }
 }

@@ -45,8 +45,7 @@ public class AsyncTasksTest {
 
     @Before
     public void register() {
-        ServiceRegistry.getInstance().getChannels().add(channel("a"));
-        ServiceRegistry.getInstance().getChannels().add(channel("b"));
+        ServiceRegistry.getInstance().getChannels().addAll(Arrays.asList(channel("a"), channel("b")));
     }
 
     @After
@@ -62,8 +61,7 @@ public class AsyncTasksTest {
 
     @Test
     public void fetchHandsEachPayloadOnceToTheNamedChannels() throws Exception {
-        JSONObject payload = new JSONObject().put("k", 1);
-        run(new FetchAsyncTask(configs, names, payload, 7));
+        run(new FetchAsyncTask(configs, names, new JSONObject().put("k", 1), 7));
         run(new FetchAsyncTask(configs, names, new JSONObject().put("k", 1), 8));
         assertEquals(Arrays.asList("handle a {\"k\":1} 7"), calls);
     }

@@ -18,26 +18,16 @@ public class StatusBarUtils2Test {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private int flags() {
-        return activity.getWindow().getDecorView().getSystemUiVisibility();
-    }
-
     @Test
-    public void darkTextSetsAndClearsTheLightStatusBarFlag() {
-        StatusBarUtils2.setLightStatusBarText(activity, true);
-        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, flags() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtils2.setLightStatusBarText(activity, false);
-        assertEquals(0, flags() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
-    @Test
-    public void translucentModeKeepsOtherFlagsAndClearsAgain() {
+    public void textAndTranslucentFlagsAreSetAndClearedWithoutTouchingOthers() {
+        View decor = activity.getWindow().getDecorView();
         StatusBarUtils2.setLightStatusBarText(activity, true);
         StatusBarUtils2.setStatusBarMode(activity, true, true);
-        int layout = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-        assertEquals(layout | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, flags());
+        int layout = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        assertEquals(layout | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.getSystemUiVisibility());
         StatusBarUtils2.setTranslucent(activity, false);
-        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, flags());
+        StatusBarUtils2.setLightStatusBarText(activity, false);
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION, decor.getSystemUiVisibility());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPOutputStream;
 
@@ -31,8 +32,6 @@ public class CompressionUtilsTest {
         deflater.finish();
         byte[] buffer = new byte[4096];
         int n = deflater.deflate(buffer);
-        byte[] data = new byte[n];
-        System.arraycopy(buffer, 0, data, 0, n);
-        assertEquals(TEXT, CompressionUtils.inflateToString(data, "UTF-8"));
+        assertEquals(TEXT, CompressionUtils.inflateToString(Arrays.copyOf(buffer, n), "UTF-8"));
     }
 }
