@@ -2,12 +2,12 @@
 // screen is as wide as the manifest's design_width_in_dp meta-data says; without it nothing changes.
 package me.jessyan.autosize;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-
-import com.blankj.utilcode.util.Utils;
 
 public final class AutoSizeCompat {
     private static int designWidth = -1;
@@ -16,7 +16,7 @@ public final class AutoSizeCompat {
         if (designWidth < 0) {
             designWidth = readDesignWidth();
         }
-        if (designWidth == 0) {
+        if (designWidth <= 0) {
             return;
         }
         DisplayMetrics metrics = resources.getDisplayMetrics();
@@ -28,9 +28,13 @@ public final class AutoSizeCompat {
     }
 
     private static int readDesignWidth() {
+        Application app = ActivityThread.currentApplication();
+        if (app == null) {
+            return -1;
+        }
         try {
-            Bundle metaData = Utils.getApp().getPackageManager().getApplicationInfo(
-                    Utils.getApp().getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Bundle metaData = app.getPackageManager().getApplicationInfo(
+                    app.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return metaData != null ? Math.max(metaData.getInt("design_width_in_dp"), 0) : 0;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
