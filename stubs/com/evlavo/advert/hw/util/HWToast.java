@@ -1,0 +1,13 @@
+// Stand-in for the ad library's HWToast, which is not rebuilt here: shows
+// the vendor's error code and message.
+package com.evlavo.advert.hw.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class HWToast {
+
+    public static void showError(Context context, int errCode, String errMsg) {
+        Toast.makeText(context, errCode + ": " + errMsg, Toast.LENGTH_SHORT).show();
+    }
+}
