@@ -2,8 +2,8 @@ package com.evlavo.commonapi.api;
 
 import android.app.Activity;
 
-import rxjava.Schedulers;
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.evlavo.commonapi.bean.base.IBaseModel;

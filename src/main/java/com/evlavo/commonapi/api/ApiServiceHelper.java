@@ -61,6 +61,10 @@ public class ApiServiceHelper extends BaseRetrofitWrapManager {
         commonApiService = create(CommonApiService.class);
     }
 
+    CommonApiService getCommonApiService() {
+        return commonApiService;
+    }
+
     @Override
     public void applyOptions(RetrofitWrap.Builder builder) {
         // Added before the logging interceptor, so the logged request already carries the appkey
@@ -82,7 +86,7 @@ public class ApiServiceHelper extends BaseRetrofitWrapManager {
                                 // optString gives an empty string when "data" is absent or null,
                                 // and such responses skip decryption.
                                 String data = jsonObject.optString("data");
-                                if (StringUtils.isNotEmpty(data)) {
+                                if (!StringUtils.isEmpty(data)) {
                                     data = CryptoUtils.decrypt(data, AppConfig.DATA_DEC_KEY);
                                     // The decrypted text is inspected so that an object or array
                                     // goes back in as structured JSON rather than a quoted string;
@@ -130,7 +134,7 @@ public class ApiServiceHelper extends BaseRetrofitWrapManager {
             // different keys.
             appKey = CryptoUtils.encrypt(appKey, AppConfig.APP_KEY_ENC_KEY);
             // If encryption yields an empty string, the request is sent without an appkey header.
-            if (StringUtils.isNotEmpty(appKey)) {
+            if (!StringUtils.isEmpty(appKey)) {
                 // Line breaks are removed because OkHttp rejects header values that contain CR or
                 // LF, and encoders can wrap long output.
                 appKey = appKey.replaceAll("\r|\n", "");

@@ -8,7 +8,8 @@ import com.evlavo.http.model.BaseModel;
 import com.evlavo.http.model.H5TabParams;
 import com.rxjava.rxlife.e_2;
 
-import v7.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each call builds a fresh service proxy from the shared Retrofit and subscribes the given
@@ -17,12 +18,12 @@ import v7.a_2;
 public class AdvertApiServiceHelper {
 
     public static void getAdList(AdvParams params, BaseObserver<BaseModel<String>> observer){
-        // Work runs on the c8.a_2.b() scheduler and results arrive on a_2.a(); the observer, as a
+        // Work runs on the io scheduler and results arrive on the main thread; the observer, as a
         // LifecycleOwner, is passed to e_2.a before subscribing.
         RetrofitFactory.get().create(AdvertiseApiService.class)
                 .getAdList(params)
-                .subscribeOn(c8.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(e_2.a(observer))
                 .c(observer);
 
@@ -32,8 +33,8 @@ public class AdvertApiServiceHelper {
 
         RetrofitFactory.get().create(AdvertiseApiService.class)
                 .getTabList(h5TabParams)
-                .subscribeOn(c8.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(e_2.a(observer))
                 .c(observer);
     }
@@ -41,8 +42,8 @@ public class AdvertApiServiceHelper {
     public static void addRecord(AdvRecordParams params,BaseObserver<AdvRecordBean> observer){
         RetrofitFactory.get().create(AdvertiseApiService.class)
                 .addRecord(params)
-                .subscribeOn(c8.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .as(e_2.a(observer))
                 .c(observer);
     }

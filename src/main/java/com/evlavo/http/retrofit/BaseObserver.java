@@ -6,14 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.s_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The observer doubles as the LifecycleOwner handed to the lifecycle binding, delegating to the
  * owner given in the constructor.
  */
-public abstract class BaseObserver<T>  implements s_2<T>, LifecycleOwner {
+public abstract class BaseObserver<T>  implements Observer<T>, LifecycleOwner {
 
     private static final String TAG="BaseObserver";
     private LifecycleOwner lifecycleOwner;
@@ -32,7 +32,7 @@ public abstract class BaseObserver<T>  implements s_2<T>, LifecycleOwner {
     }
 
     @Override
-    public void onSubscribe(@io.reactivex.annotations.NonNull b_2 d) {
+    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
     }
     @Override

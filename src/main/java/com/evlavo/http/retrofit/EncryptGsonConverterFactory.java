@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
-import com.google.gson.reflect.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -43,7 +43,7 @@ public class EncryptGsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The adapter is looked up only for the log lines below; conversion builds its own Gson.
-        TypeAdapter<?> adapter = gson.getAdapter(a_2.get(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         Log.e("MGsonConverterFactory", "type = "+type );
         Log.w("MGsonConverterFactory", "adapter = "+adapter );
         return new ResponseBodyConverter(type, isAes);

@@ -1,5 +1,7 @@
 package com.evlavo.http.retrofit;
 
+import com.evlavo.commonapi.constant.AppConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -29,7 +31,7 @@ public class RetrofitFactory {
                 .addInterceptor(AdInterceptor.encryptInterceptor(true))
                 .build();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.adplatform.example/")
+                .baseUrl(AppConfig.AD_BASE_URL)
                 .addConverterFactory(EncryptGsonConverterFactory.create(true))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)

@@ -1,0 +1,7 @@
+package com.evlavo.commonapi.bean.response;
+
+/**
+ * Named by CommonApiService only; no field is read.
+ */
+public class AppUpdateInfo {
+}
