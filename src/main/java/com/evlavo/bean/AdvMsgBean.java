@@ -71,10 +71,6 @@ public class AdvMsgBean {
         this.packageName = packageName;
     }
 
-    public String getAdSite() {
-        return adSite;
-    }
-
     public void setAdSite(String adSite) {
         this.adSite = adSite;
     }

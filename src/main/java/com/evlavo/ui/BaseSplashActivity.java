@@ -180,7 +180,8 @@ public abstract class BaseSplashActivity extends AdBaseActivity implements TabH5
                 .getBoolean("is_vpn_enable", false);
 
         // 如果本地缓存中没有经过 vpn 检测的标记，就重新检测
-        if (isVpnEanable || !NetworkUtil.isNetworkOk(mContext.getApplicationContext())) {
+        // Without privacy agreement no ad is requested or loaded.
+        if (!isShowPricyDialogAgreed || isVpnEanable || !NetworkUtil.isNetworkOk(mContext.getApplicationContext())) {
             goHomePage();
         } else {
             if(NetworkUtil.isVpnEnabled(mContext.getApplicationContext())) {

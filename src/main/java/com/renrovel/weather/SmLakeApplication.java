@@ -9,18 +9,16 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
 
-import plugins.ErrorHandlerPlugin;
-
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean;
 import com.evlavo.commonapi.util.MLogger;
 
 import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
 import java.net.SocketException;
 import java.util.HashMap;
-
-import functions.ErrorConsumer;
 
 /**
  * Application class. It records a static instance for getAppContext and holds the in-memory
@@ -46,6 +44,7 @@ public class SmLakeApplication extends ABApplication {
     public void onCreate() {
         super.onCreate();
         MLogger.init(false, this);
+        registerActivityLifecycleCallbacks(activityCallbacks);
         // getAppContext returns null until this assignment has run.
         instance2 = SmLakeApplication.this;
     }
@@ -139,7 +138,7 @@ public class SmLakeApplication extends ABApplication {
     public static HashMap<String, WeatherOFGpsBean> weatherCache = new HashMap<>();
 
     public static void initRxErrorHandler() {
-        ErrorHandlerPlugin.setErrorConsumer(new ErrorConsumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // The wrapped cause is unwrapped so it can be classified below.

@@ -34,16 +34,16 @@ public abstract class BaseLaunchActivity extends BaseActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION,
     };
 
-    protected abstract void initLaunchViews();
+    protected abstract void initView();
 
     protected abstract int getLayoutId();
 
-    protected abstract void onDelayedLaunch();
+    protected abstract void initData();
 
     private Runnable launchTask = new Runnable() {
         @Override
         public void run() {
-            onDelayedLaunch();
+            initData();
         }
     };
 
@@ -53,9 +53,9 @@ public abstract class BaseLaunchActivity extends BaseActivity {
         StatusBarUtils2.setTranslucent(this, true);
 
         setContentView(getLayoutId());
-        initLaunchViews();
+        initView();
 
-        // onDelayedLaunch runs two message-loop turns after the decor view is attached, so the
+        // initData runs two message-loop turns after the decor view is attached, so the
         // launch layout can be drawn before the launch work starts.
         getWindow().getDecorView().post(new Runnable() {
             @Override
