@@ -1,5 +1,9 @@
 package com.evlavo.http.model;
 
+import com.evlavo.bean.StBannerBean;
+
+import java.util.List;
+
 /**
  * One ad of the ad list: its type (3 splash, 12 self banner ...), vendor (1 CSJ, 2 GDT, 3 KS,
  * 8 Huawei), the vendor's app and code ids, its place (site, index) and, for self banners, the
@@ -14,6 +18,7 @@ public class AdvDataBean {
     private int adIndexId;
     private String adSite;
     private String packageName;
+    private List<StBannerBean> selfBanner;
 
     public long getAdId() {
         return adId;
@@ -45,5 +50,9 @@ public class AdvDataBean {
 
     public String getPackageName() {
         return packageName;
+    }
+
+    public List<StBannerBean> getSelfBanner() {
+        return selfBanner;
     }
 }
