@@ -41,7 +41,7 @@ public class WeatherPrefs {
     }
 
     /**
-     * Reads false until something stores true under this key.
+     * Reads false until a denied location request stores true under this key.
      */
     public static boolean hasDeniedPermission(Context context) {
         return getPreferences(context).getBoolean("HAS_DENIED_PERMISSION", false);
@@ -68,5 +68,9 @@ public class WeatherPrefs {
 
     public static void setSavedCities(Context context, String str) {
         getEditor(context).putString("SAVE_CITIES", str).commit();
+    }
+
+    public static void setDeniedPermission(Context context, boolean denied) {
+        getEditor(context).putBoolean("HAS_DENIED_PERMISSION", denied).commit();
     }
 }

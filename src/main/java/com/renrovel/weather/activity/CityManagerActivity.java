@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.desmond.citypicker.bean.BaseCity;
 import com.desmond.citypicker.ui.CityPickerActivity;
 import com.evlavo.commonapi.api.ApiServiceHelper;
@@ -23,12 +23,12 @@ import com.renrovel.weather.SmLakeApplication;
 import com.renrovel.weather.adapter.CityManageListAdapter;
 import com.renrovel.weather.utils.VerticalItemDecoration;
 import com.renrovel.weather.views.ActionBarView;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
 import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.f_2;
-
-import d7.c_2;
-import d7.d_2;
 
 import app.util.WeatherPrefs;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import event.CityAddedEvent;
 import event.CityRemovedEvent;
 
-import statusbar.StatusBarHelper;
+import app.common.ui.StatusBarUtils2;
 
 /**
  * Lists the location city and the saved cities, lets the user add cities through the picker and
@@ -105,25 +105,25 @@ public class CityManagerActivity extends BaseActivity {
         cityAdapter = new CityManageListAdapter(this);
         VerticalItemDecoration decoration = new VerticalItemDecoration(12, this);
         cityRecyclerView.addItemDecoration(decoration);
-        cityRecyclerView.setSwipeMenuCreator(new d_2() {
+        cityRecyclerView.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-                int width = q_2.a(70.0F);
-                d7.e_2 deleteItem = new d7.e_2(CityManagerActivity.this)
-                        .k(R.drawable.ic_delete)
-                        .n("删除")
-                        .o(0xFFFFFFFF)
-                        .p(width)
-                        .m(0xFFFFFFFF);
-                rightMenu.a(deleteItem);
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+                int width = SizeUtils.dp2px(70.0F);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(CityManagerActivity.this)
+                        .setImage(R.drawable.ic_delete)
+                        .setText("删除")
+                        .setTextColor(0xFFFFFFFF)
+                        .setWidth(width)
+                        .setHeight(0xFFFFFFFF);
+                rightMenu.addMenuItem(deleteItem);
             }
         });
-        cityRecyclerView.setOnItemMenuClickListener(new c_2() {
+        cityRecyclerView.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void a(f_2 menuBridge, int adapterPosition) {
-                menuBridge.a();
-                int direction = menuBridge.b();
-                int position = menuBridge.c();
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                menuBridge.closeMenu();
+                int direction = menuBridge.getDirection();
+                int position = menuBridge.getPosition();
                 // Only the first item of the right-side swipe menu, the delete button, removes a
                 // city.
                 if (direction == -1 && position == 0) {
@@ -223,7 +223,10 @@ public class CityManagerActivity extends BaseActivity {
                     // The city is appended, so it is inserted at the end and scrolled into view.
                     cityAdapter.notifyItemInserted(cityAdapter.getCities().size() - 1);
                     cityRecyclerView.scrollToPosition(cityAdapter.getCities().size() - 1);
-                    EventBus.getDefault().post(new CityAddedEvent(weatherOFGpsBean.cityInfo.c5, false));
+                    // Only a newly added city gets a page; re-fetched cities already have one.
+                    if (isSaveLocation) {
+                        EventBus.getDefault().post(new CityAddedEvent(weatherOFGpsBean.cityInfo.c5, false));
+                    }
                 }
             }
         });
@@ -232,7 +235,7 @@ public class CityManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarLight(this, true);
+        StatusBarUtils2.setLightStatusBarText(this, true);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_city_manager);
         ActionBarView actionBar = findViewById(R.id.actionbar);

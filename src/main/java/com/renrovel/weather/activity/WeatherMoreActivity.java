@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evlavo.R;
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean;
 import com.renrovel.weather.SmLakeApplication;
@@ -78,7 +78,7 @@ public class WeatherMoreActivity extends BaseActivity {
 
     private void initView() {
         adapter = new WeatherMoreAdapter(this);
-        binding.rvWeatherMore.addItemDecoration(new GridSpacingItemDecoration(2, q_2.a(12.0F), false));
+        binding.rvWeatherMore.addItemDecoration(new GridSpacingItemDecoration(2, SizeUtils.dp2px(12.0F), false));
         binding.rvWeatherMore.setAdapter(adapter);
     }
 
@@ -110,7 +110,7 @@ public class WeatherMoreActivity extends BaseActivity {
         int weatherLevel = WeatherIconMapper.getWeatherLevel(weatherBean.now.weather_code);
         applyLevelBackground(weatherLevel);
 
-        ActionBarView viewById = this.findViewById(R.id.container_actionBar);
+        ActionBarView viewById = this.findViewById(R.id.actionBar);
         viewById.setImageResource(2131231433);
         viewById.setTextViewColor(getResources().getColor(R.color.white));
         // The header shows today's date and weekday, a space, then the observation time from the

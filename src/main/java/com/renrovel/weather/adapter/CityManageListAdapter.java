@@ -21,7 +21,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import event.CitySelectEvent;
-import utils.WeatherIconMapper;
+import app.common.ui.WeatherIconMapper;
 
 /**
  * Shows one row per WeatherOFGpsBean in the city management list; tapping a row posts a
@@ -103,7 +103,7 @@ public class CityManageListAdapter extends RecyclerView.Adapter<CityManageListAd
             Holder.cityName.setText(weather.cityInfo.c5);
             // The code is first turned into an icon type by WeatherIconMapper, and that type is
             // what updateWeatherIcon switches on.
-            updateWeatherIcon(WeatherIconMapper.getIconType(weather.f1.day_weather_code), Holder.weatherIcon);
+            updateWeatherIcon(WeatherIconMapper.getWeatherLevel(weather.f1.day_weather_code), Holder.weatherIcon);
 
             Holder.temperature.setText(weather.now.temperature + "℃");
             Holder.weatherText.setText(weather.now.weather);

@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import com.evlavo.R;
 
 /**
- * Binding for the weather fragment; the field names do not match the ids, and the constructor
- * slots decide which view each field holds.
+ * Binding for the weather fragment; the constructor slots decide which view each field holds.
  */
 public class FragmentWeatherBindingImpl extends FragmentWeatherBinding  {
 
@@ -18,18 +17,17 @@ public class FragmentWeatherBindingImpl extends FragmentWeatherBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // Slot numbers here must match the casts in the constructor, e.g. title_phone is slot 1
-        // and becomes pager.
-        sViewsWithIds.put(R.id.title_phone, 1);
-        sViewsWithIds.put(R.id.zhzswLayout, 2);
-        sViewsWithIds.put(R.id.topLayout, 3);
-        sViewsWithIds.put(R.id.icon, 4);
-        sViewsWithIds.put(R.id.city_name, 5);
-        sViewsWithIds.put(R.id.degree, 6);
-        sViewsWithIds.put(R.id.minVar, 7);
-        sViewsWithIds.put(R.id.contentLayout, 8);
-        sViewsWithIds.put(R.id.rangLayout, 9);
-        sViewsWithIds.put(R.id.footLayout, 10);
+        // Slot numbers here must match the casts in the constructor, e.g. pager is slot 1.
+        sViewsWithIds.put(R.id.pager, 1);
+        sViewsWithIds.put(R.id.contentLayout, 2);
+        sViewsWithIds.put(R.id.footerLayout, 3);
+        sViewsWithIds.put(R.id.topIcon, 4);
+        sViewsWithIds.put(R.id.titleText, 5);
+        sViewsWithIds.put(R.id.iconImage, 6);
+        sViewsWithIds.put(R.id.bottomLayout, 7);
+        sViewsWithIds.put(R.id.middleLayout, 8);
+        sViewsWithIds.put(R.id.topLayout, 9);
+        sViewsWithIds.put(R.id.actionButton, 10);
     }
     private long mDirtyFlags = -1L;
     @NonNull
@@ -48,8 +46,7 @@ public class FragmentWeatherBindingImpl extends FragmentWeatherBinding  {
     }
 
     private FragmentWeatherBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // For example city_name at slot 5 becomes titleText and footLayout at slot 10 becomes
-        // actionButton, so that view must be a Button.
+        // For example titleText is slot 5 and actionButton slot 10, so that view must be a Button.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[5]

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.evlavo.R;
 
 /**
- * Binding for the weather-more activity; its root is exposed as rootLayout by the base class.
+ * Binding for the weather-more activity; its root is exposed as layoutBackground by the base class.
  */
 public class WeatherMoreActivityBindingImpl extends WeatherMoreActivityBinding  {
 
@@ -17,21 +17,19 @@ public class WeatherMoreActivityBindingImpl extends WeatherMoreActivityBinding  
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // Slot numbers pair with the constructor casts, e.g. recyclerView at 7 is cast to
+        // Slot numbers pair with the constructor casts, e.g. rvWeatherMore at 3 is cast to
         // RecyclerView.
         sViewsWithIds.put(R.id.actionBar, 1);
-        sViewsWithIds.put(R.id.tip_layout, 2);
-        sViewsWithIds.put(R.id.weather_type, 3);
-        sViewsWithIds.put(R.id.weather_type_icon, 4);
-        sViewsWithIds.put(R.id.weatherIcon, 5);
-        sViewsWithIds.put(R.id.weatherCondition, 6);
-        sViewsWithIds.put(R.id.recyclerView, 7);
+        sViewsWithIds.put(R.id.ivWeather, 2);
+        sViewsWithIds.put(R.id.rvWeatherMore, 3);
+        sViewsWithIds.put(R.id.tvTemperature, 4);
+        sViewsWithIds.put(R.id.tvWeather, 5);
     }
     private long mDirtyFlags = -1L;
 
     public WeatherMoreActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 8 slots: the root plus the seven ids.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        // 6 slots: the root plus the five ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -42,20 +40,18 @@ public class WeatherMoreActivityBindingImpl extends WeatherMoreActivityBinding  
     }
 
     private WeatherMoreActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The root from slot 0 is passed as the second view and stored as rootLayout, which the
-        // next lines read.
+        // The root from slot 0 is passed as the second view and stored as layoutBackground, which
+        // the next lines read.
         super(bindingComponent, root, 0
             , (com.renrovel.weather.views.ActionBarView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
-            , (android.widget.ImageView) bindings[6]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[7]
+            , (android.widget.ImageView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.TextView) bindings[3]
-            , (androidx.cardview.widget.CardView) bindings[2]
             , (android.widget.TextView) bindings[5]
             );
-        // Works only after super has set rootLayout; clears the tag left for mapBindings.
-        this.rootLayout.setTag(null);
+        // Works only after super has set layoutBackground; clears the tag left for mapBindings.
+        this.layoutBackground.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -26,8 +26,8 @@ import com.renrovel.weather.activity.WeatherMoreActivity
 import com.renrovel.weather.databinding.FragmentHomeBinding
 import com.renrovel.weather.views.WeatherView
 import app.util.WeatherPrefs
-import util.TimeFormatUtil
-import util.WeatherIconMapper
+import app.common.ui.TimeFormatUtil
+import app.common.ui.WeatherIconMapper
 
 class HomeFragment : Fragment() {
 
@@ -52,7 +52,7 @@ class HomeFragment : Fragment() {
         binding.tvCity.text = bean.cityInfo.c5
 
         // 应用天气主题
-        val weatherType = WeatherIconMapper.getType(bean.now.weather_code)
+        val weatherType = WeatherIconMapper.getWeatherLevel(bean.now.weather_code)
         applyWeatherTheme(weatherType)
 
         // Shows whichever of the current temperature and today's high ranks lower under String
@@ -66,8 +66,8 @@ class HomeFragment : Fragment() {
         binding.tvWeather.text = bean.now.weather
         binding.tvHumidity.text = bean.now.sd
         binding.tvWind.text = bean.now.wind_direction + bean.now.wind_power
-        binding.tvTime.text = TimeFormatUtil.getTodayDate() + " " + bean.now.temperature_time
-        binding.ivWeather.setImageResource(WeatherIconMapper.getIcon(bean.now.weather_code))
+        binding.tvTime.text = TimeFormatUtil.getTodayWithWeekday() + " " + bean.now.temperature_time
+        binding.ivWeather.setImageResource(WeatherIconMapper.getWeatherIcon(bean.now.weather_code))
 
         // 详细信息
         binding.tvPrecipitation.text = bean.f1.jiangshui
@@ -80,19 +80,19 @@ class HomeFragment : Fragment() {
 
         // Today's card follows the time of day, while the tomorrow card below always uses the day
         // weather.
-        if (TimeFormatUtil.isNight()) {
+        if (TimeFormatUtil.isNightTime()) {
             //显示夜晚天气
             binding.tvTodayWeather.text = bean.f1.night_weather
-            binding.ivTodayWeather.setImageResource(WeatherIconMapper.getIcon(bean.f1.night_weather_code))
+            binding.ivTodayWeather.setImageResource(WeatherIconMapper.getWeatherIcon(bean.f1.night_weather_code))
         } else {
             binding.tvTodayWeather.text = bean.f1.day_weather
-            binding.ivTodayWeather.setImageResource(WeatherIconMapper.getIcon(bean.f1.day_weather_code))
+            binding.ivTodayWeather.setImageResource(WeatherIconMapper.getWeatherIcon(bean.f1.day_weather_code))
         }
         binding.tvTomorrowTemp.text = "${bean.f2.night_air_temperature}~${bean.f2.day_air_temperature}℃"
         binding.tvTomorrowWeather.text = bean.f2.day_weather
         binding.airLevel2.text = bean.f2.index.aqi.title
         setAirLevelBackground(binding.airLevel2, bean.f2.index.aqi.title)
-        binding.ivTomorrowWeather.setImageResource(WeatherIconMapper.getIcon(bean.f2.day_weather_code))
+        binding.ivTomorrowWeather.setImageResource(WeatherIconMapper.getWeatherIcon(bean.f2.day_weather_code))
 
         // 空气质量指数
         binding.aqiView.setTitle(bean.now.aqiDetail.quality)
@@ -205,7 +205,7 @@ class HomeFragment : Fragment() {
         // The memory cache is read with the "city" argument but filled with cityInfo.c5, so a hit
         // needs both strings to be equal. On a hit, no network refresh of the main weather runs
         // here.
-        val cache = SmLakeApplication.mHashMap.get(city)
+        val cache = SmLakeApplication.weatherCache.get(city)
         if (cache != null) {
             bindWeatherData(cache)
             var temperature = "";
@@ -226,7 +226,7 @@ class HomeFragment : Fragment() {
                     val bean = Gson().fromJson(now, WeatherOFGpsBean::class.java)
                     bindWeatherData(bean)
                     // Caches under c5 so a later open can take the hit branch above.
-                    SmLakeApplication.mHashMap.put(bean.cityInfo.c5, bean)
+                    SmLakeApplication.weatherCache.put(bean.cityInfo.c5, bean)
                 }
                 val hour24 = WeatherPrefs.getCity24HoursWeather(activity);
                 if(!TextUtils.isEmpty(hour24)){
@@ -257,7 +257,7 @@ class HomeFragment : Fragment() {
         // 查看更多天气按钮
         binding.moreWeather.setOnClickListener {
             // More weather opens only once data for this city is in the memory cache.
-            val cache = SmLakeApplication.mHashMap.get(city)
+            val cache = SmLakeApplication.weatherCache.get(city)
             if (cache != null) {
                 val intent = Intent(activity, WeatherMoreActivity::class.java)
                 intent.putExtra("city", city)
@@ -289,7 +289,7 @@ class HomeFragment : Fragment() {
             .`as`(e_2.a(this))
             .a({ bean ->
                 if (bean != null) {
-                    SmLakeApplication.mHashMap.put(bean.cityInfo.c5, bean)
+                    SmLakeApplication.weatherCache.put(bean.cityInfo.c5, bean)
                     bindWeatherData(bean)
                     // Hour and Day15
                     var temperature = "";
@@ -359,10 +359,10 @@ class HomeFragment : Fragment() {
             })
     }
     /**
-     * Each call appends one row per day to llDayList and keeps rows already there, so restoring
-     * from prefs and then loading adds both sets.
+     * Each call replaces the rows of llDayList with one row per day.
      */
     private fun showDailyForecast(day2: WeatherOfDay15) {
+        binding.llDayList.removeAllViews()
         day2.dayList.forEach { daily ->
             val itemView = View.inflate(activity, 2131492947, null)
 
@@ -370,9 +370,9 @@ class HomeFragment : Fragment() {
             val date = itemView.findViewById<TextView>(2131296488)
             val img = itemView.findViewById<ImageView>(2131297816)
             val tmp = itemView.findViewById<TextView>(2131297620)
-            week.text = TimeFormatUtil.getWeek(daily.daytime)
-            img.setImageResource(WeatherIconMapper.getIcon(daily.day_weather_code))
-            date.text = TimeFormatUtil.formatDate(daily.daytime)
+            week.text = TimeFormatUtil.getRelativeDayLabel(daily.daytime)
+            img.setImageResource(WeatherIconMapper.getWeatherIcon(daily.day_weather_code))
+            date.text = TimeFormatUtil.formatDateLabel(daily.daytime)
             // The day temperature comes first here, the reverse of the low~high order on the
             // cards.
             tmp.text = "${daily.day_air_temperature}/${daily.night_air_temperature}℃"

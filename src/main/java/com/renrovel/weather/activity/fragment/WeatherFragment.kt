@@ -17,12 +17,12 @@ import androidx.viewpager.widget.ViewPager
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.PermissionUtils
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.SizeUtils
 import com.desmond.citypicker.tools.LocationManager
 import com.evlavo.commonapi.api.ApiServiceHelper
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean
 import com.evlavo.permission.PermissionCheck
-import com.qq.e.R
+import com.renrovel.weather.R
 import com.rxjava.rxlife.e_2
 import com.renrovel.weather.activity.CityManagerActivity
 import com.renrovel.weather.adapter.ShowViewPagerAdapter
@@ -131,8 +131,12 @@ class WeatherFragment : Fragment() {
     }
 
     private fun onPermissionResult(permissions: List<String>, allOk: Boolean) {
-        // A partial grant counts as a denial, so nothing is requested.
-        if (!allOk) return
+        // A partial grant counts as a denial, so nothing is requested; the next tap explains how to
+        // grant it in the settings.
+        if (!allOk) {
+            WeatherPrefs.setDeniedPermission(activity, true)
+            return
+        }
         requestLocation()
     }
 
@@ -168,6 +172,7 @@ class WeatherFragment : Fragment() {
         val cityStr = WeatherPrefs.getSavedCities(context)
         val cities = cityStr.split(",")
         fragments.clear()
+        cityNames.clear()
         var hasData = false
         // The current city comes first, so it is page 0 and has no "index" argument, while saved
         // cities are numbered from 0 after it.
@@ -177,7 +182,6 @@ class WeatherFragment : Fragment() {
             bundle.putString("city", city)
             fragment.setArguments(bundle)
             fragments.add(fragment)
-            // cityNames is never cleared here, unlike fragments; every run appends to it.
             cityNames.add(city)
             hasData = true
         }
@@ -316,9 +320,8 @@ class WeatherFragment : Fragment() {
             for (i in 0 until size) {
                 val imageView = ImageView(activity)
                 imageView.setImageResource(R.drawable.ic_dot_selector)
-                // A 12f size converted through q_2.a for each dot; the padding below is in raw
-                // pixels.
-                val layoutParams = LinearLayout.LayoutParams(q_2.a(12f), q_2.a(12f))
+                // A 12dp dot; the padding below is in raw pixels.
+                val layoutParams = LinearLayout.LayoutParams(SizeUtils.dp2px(12f), SizeUtils.dp2px(12f))
                 imageView.layoutParams = layoutParams
                 // Only the first dot starts enabled, matching the pager's first page after a
                 // rebuild.
@@ -380,9 +383,10 @@ class WeatherFragment : Fragment() {
         // cityNames and adapter.fragments must stay in the same order, since a name's position is
         // used as the page position.
         val index = cityNames.indexOf(cityName)
+        // A name without a page has nothing to remove.
+        if (index < 0) return
         cityNames.remove(cityName)
-        // index can be -1 when cityName is not in cityNames; it is looked up before the removal
-        // above, so it points at the removed city's page.
+        // index is looked up before the removal above, so it points at the removed city's page.
         val fragment = adapter.getItem(index)
         adapter.removeFragment(fragment)
         adapter.notifyDataSetChanged()
@@ -400,6 +404,11 @@ class WeatherFragment : Fragment() {
         val cacheCity = WeatherPrefs.getSavedCities(context)
         val cities = cacheCity.split(",")
         val cityName = addedEvent.cityName
+        // A city that already has a page gets no second one; it is only selected if asked.
+        if (cityNames.contains(cityName)) {
+            if (addedEvent.isSelect) EventBus.getDefault().post(CitySelectEvent(cityName, false))
+            return
+        }
         cityNames.add(cityName)
         val fragment: Fragment = HomeFragment()
         val bundle = Bundle()

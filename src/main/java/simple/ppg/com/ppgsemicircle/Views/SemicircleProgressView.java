@@ -202,6 +202,14 @@ public class SemicircleProgressView extends View {
         this.title = title;
     }
 
+    /**
+     * Fills the arc in proportion to progress out of max; values above max fill the whole track.
+     */
+    public void setProgress(int progress, int max) {
+        this.sweepAngle = maxSweep * Math.min(progress, max) / max;
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 

@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The binding component the data binding compiler generates; the app's layouts use no binding
+ * adapters that need one, so it has no members.
+ */
+public interface DataBindingComponent {
+}
