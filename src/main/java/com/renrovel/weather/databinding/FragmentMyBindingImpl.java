@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.evlavo.R;
 
 /**
- * Binding for the "my" fragment layout: eight id views plus the root LinearLayout.
+ * Binding for the "my" fragment layout: five row views plus the root LinearLayout.
  */
 public class FragmentMyBindingImpl extends FragmentMyBinding  {
 
@@ -17,14 +17,11 @@ public class FragmentMyBindingImpl extends FragmentMyBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.scrollView, 1);
-        sViewsWithIds.put(R.id.icon, 2);
-        sViewsWithIds.put(R.id.phone, 3);
-        sViewsWithIds.put(R.id.setting, 4);
-        sViewsWithIds.put(R.id.feedBack, 5);
-        sViewsWithIds.put(R.id.about, 6);
-        sViewsWithIds.put(R.id.suggest, 7);
-        sViewsWithIds.put(R.id.update, 8);
+        sViewsWithIds.put(R.id.layout_about, 1);
+        sViewsWithIds.put(R.id.layout_feedback, 2);
+        sViewsWithIds.put(R.id.layout_fortune, 3);
+        sViewsWithIds.put(R.id.layout_privacy, 4);
+        sViewsWithIds.put(R.id.layout_share, 5);
     }
     /**
      * Starts fully dirty so hasPendingBindings reports true until the first executeBindings.
@@ -34,8 +31,8 @@ public class FragmentMyBindingImpl extends FragmentMyBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentMyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 9 slots: the root at 0 and the eight ids mapped above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        // 6 slots: the root at 0 and the five ids mapped above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -46,17 +43,13 @@ public class FragmentMyBindingImpl extends FragmentMyBinding  {
     }
 
     private FragmentMyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order follows the fields of FragmentMyBinding, so about sits in slot 6 and is
-        // passed first.
+        // Argument order follows the fields of FragmentMyBinding.
         super(bindingComponent, root, 0
-            , (android.widget.RelativeLayout) bindings[6]
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.RelativeLayout) bindings[1]
+            , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.RelativeLayout) bindings[3]
             , (android.widget.RelativeLayout) bindings[4]
             , (android.widget.RelativeLayout) bindings[5]
-            , (com.allen.library.CircleImageView) bindings[2]
-            , (android.widget.ScrollView) bindings[1]
-            , (android.widget.RelativeLayout) bindings[8]
-            , (android.widget.RelativeLayout) bindings[7]
             );
         // The root has no id, so it is held here rather than in the superclass.
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

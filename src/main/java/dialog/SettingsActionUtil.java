@@ -1,0 +1,57 @@
+package dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.renrovel.weather.R;
+
+import per.goweii.anylayer.d_2;
+
+/**
+ * Dialogs of the settings screens: a confirm dialog on a given layout and the privacy settings.
+ */
+public class SettingsActionUtil {
+
+    public interface OnActionListener<T> {
+        void onConfirm(T data, d_2 layer);
+    }
+
+    public interface ActionCallback extends OnActionListener<Object> {
+    }
+
+    public static <T> void showDialog(Activity activity, String title, String content, String confirm,
+                                      String cancel, OnActionListener<T> listener) {
+        showDialog(activity, R.layout.fhad_ok_cancel_dialog, title, content, confirm, cancel, true, listener);
+    }
+
+    /**
+     * The layout holds fhad_tv_title, fhad_tv_content, fhad_tv_confirm and fhad_tv_cancel; a null
+     * cancel text hides the cancel button. Both buttons close the dialog, confirm then calls the
+     * listener.
+     */
+    public static <T> void showDialog(Activity activity, int layoutId, String title, String content, String confirm,
+                                      String cancel, boolean cancelable, OnActionListener<T> listener) {
+        Dialog dialog = new Dialog(activity, R.style.CustomBottomDialog);
+        dialog.setContentView(layoutId);
+        dialog.setCancelable(cancelable);
+        d_2 layer = new d_2(dialog);
+        ((TextView) dialog.findViewById(R.id.fhad_tv_title)).setText(title);
+        ((TextView) dialog.findViewById(R.id.fhad_tv_content)).setText(content);
+        TextView confirmView = dialog.findViewById(R.id.fhad_tv_confirm);
+        confirmView.setText(confirm);
+        confirmView.setOnClickListener(v -> {
+            layer.dismiss();
+            if (listener != null) listener.onConfirm(null, layer);
+        });
+        TextView cancelView = dialog.findViewById(R.id.fhad_tv_cancel);
+        if (cancel == null) {
+            cancelView.setVisibility(View.GONE);
+        } else {
+            cancelView.setText(cancel);
+            cancelView.setOnClickListener(v -> layer.dismiss());
+        }
+        layer.show();
+    }
+}
