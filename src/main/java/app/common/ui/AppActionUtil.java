@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,16 @@ public class AppActionUtil {
             listener.onCancelClick(dialog);
         }
     }
+    /**
+     * 分享应用：以纯文本发送应用名称和推荐语
+     */
+    public static void share(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "我在用「" + activity.getString(R.string.app_name) + "」看天气和日历，推荐给你！");
+        activity.startActivity(Intent.createChooser(intent, "分享到"));
+    }
+
     /**
      * 撤回用户隐私服务协议同意
      */

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.evlavo.commonapi.R;
 import com.evlavo.commonapi.api.CommonApiServiceHelper;
 import com.evlavo.commonapi.api.RxObserver;
@@ -21,7 +21,7 @@ import com.renrovel.weather.views.ActionBarView;
 
 import dialog.SettingsActionUtil;
 
-import statusbar.StatusBarHelper;
+import app.common.ui.StatusBarUtils2;
 
 /**
  * Feedback screen. It shows one support contact, submits the feedback and then shows a
@@ -49,14 +49,14 @@ public class FeedbacksActivity extends BaseActivity {
      * or the info itself fails the check, the line is hidden.
      */
     private void showContactInfo(CustomerServiceInfo customerServiceInfo) {
-        if (l_2.e(customerServiceInfo)) {
-            if (l_2.d(customerServiceInfo.getEmail())) {
+        if (ObjectUtils.isNotEmpty(customerServiceInfo)) {
+            if (ObjectUtils.isNotEmpty(customerServiceInfo.getEmail())) {
                 contactText.setText("Email: " + customerServiceInfo.getEmail());
                 contactText.setVisibility(View.VISIBLE);
-            } else if (l_2.d(customerServiceInfo.getQq())) {
+            } else if (ObjectUtils.isNotEmpty(customerServiceInfo.getQq())) {
                 contactText.setText("QQ: " + customerServiceInfo.getQq());
                 contactText.setVisibility(View.VISIBLE);
-            } else if (l_2.d(customerServiceInfo.getMobile())) {
+            } else if (ObjectUtils.isNotEmpty(customerServiceInfo.getMobile())) {
                 contactText.setText("Mobile: " + customerServiceInfo.getMobile());
                 contactText.setVisibility(View.VISIBLE);
             } else {
@@ -104,7 +104,7 @@ public class FeedbacksActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarLight(this, true);
+        StatusBarUtils2.setLightStatusBarText(this, true);
         setContentView(com.renrovel.weather.R.layout.activity_feedbacks);
 
         actionBar = findViewById(com.renrovel.weather.R.id.actionbar);

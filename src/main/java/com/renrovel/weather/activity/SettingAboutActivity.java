@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.e_2;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.selnovel.common.web.WebViewActivity;
 import com.evlavo.commonapi.constant.AppConfig;
 import com.renrovel.weather.R;
 import com.renrovel.weather.views.ActionBarView;
 
-import statusbar.StatusBarHelper;
+import app.common.ui.StatusBarUtils2;
 
 /**
  * About screen. It shows the app name, version, links to the agreement and policy pages, and the
@@ -42,7 +42,7 @@ public class SettingAboutActivity extends BaseActivity {
      */
     private void openIcpRecord(View view) {
         String icpCode = icpText.getText().toString();
-        if (l_2.d(icpCode)) e_2.a(icpCode);
+        if (ObjectUtils.isNotEmpty(icpCode)) ClipboardUtils.copyText(icpCode);
         Uri uri = Uri.parse("https://beian.miit.gov.cn/");
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
@@ -57,8 +57,8 @@ public class SettingAboutActivity extends BaseActivity {
         personalListText = findViewById(R.id.personal_list_tv);
         icpText = findViewById(R.id.icp_tv);
 
-        appNameText.setText(c_2.b());
-        versionText.setText(c_2.d());
+        appNameText.setText(AppUtils.getAppName());
+        versionText.setText(AppUtils.getAppVersionName());
         // The two clickable spans share one TextView, joined by "及". Each span opens its own page
         // in the in-app WebViewActivity.
         SpanUtils.with(agreementText)
@@ -123,7 +123,7 @@ public class SettingAboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarLight(this, true);
+        StatusBarUtils2.setLightStatusBarText(this, true);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_setting_about);
 

@@ -17,8 +17,8 @@ import com.renrovel.weather.activity.FeedbacksActivity
 import com.renrovel.weather.activity.SettingAboutActivity
 import com.renrovel.weather.databinding.FragmentMyBinding
 
-import helper.SettingsActionUtil
-import util.AppActionUtil
+import app.common.ui.AppActionUtil
+import dialog.SettingsActionUtil
 
 class MyFragment : Fragment() {
 
