@@ -55,10 +55,9 @@ class HomeFragment : Fragment() {
         val weatherType = WeatherIconMapper.getWeatherLevel(bean.now.weather_code)
         applyWeatherTheme(weatherType)
 
-        // Shows whichever of the current temperature and today's high ranks lower under String
-        // comparison. The same rule is used at lines 188 and 260, so the hourly chart's first
-        // point matches this label.
-        if (bean.now.temperature > bean.f1.day_air_temperature) {
+        // Shows the lower of the current temperature and today's high, compared as numbers. The
+        // same rule is used before loadHourly, so the hourly chart's first point matches this label.
+        if (bean.now.temperature.toInt() > bean.f1.day_air_temperature.toInt()) {
             binding.tvTemperature.text = bean.f1.day_air_temperature
         } else {
             binding.tvTemperature.text = bean.now.temperature
@@ -209,7 +208,7 @@ class HomeFragment : Fragment() {
         if (cache != null) {
             bindWeatherData(cache)
             var temperature = "";
-            if (cache.now.temperature > cache.f1.day_air_temperature) {
+            if (cache.now.temperature.toInt() > cache.f1.day_air_temperature.toInt()) {
                 temperature = cache.f1.day_air_temperature
             } else {
                 temperature = cache.now.temperature
@@ -293,7 +292,7 @@ class HomeFragment : Fragment() {
                     bindWeatherData(bean)
                     // Hour and Day15
                     var temperature = "";
-                    if (bean.now.temperature > bean.f1.day_air_temperature) {
+                    if (bean.now.temperature.toInt() > bean.f1.day_air_temperature.toInt()) {
                         temperature = bean.f1.day_air_temperature
                     } else {
                         temperature = bean.now.temperature
