@@ -45,6 +45,8 @@ public class CalendarDbHelper extends SQLiteOpenHelper {
                 "_id  TEXT PRIMARY KEY " +
                 ");";
         db.execSQL(CREATE_TABLE2);
+        // Colour and contact link of a schedule, which the schedule table has no column for.
+        db.execSQL("CREATE TABLE if not exists schedule_extra (_id TEXT PRIMARY KEY,color TEXT,contactUri TEXT)");
 
     }
 

@@ -4,6 +4,7 @@ import calendarview.MonthView;
 import calendarview.OnDateSelectListener;
 
 import android.animation.Animator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.RectF;
@@ -26,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.view.R;
+import com.renrovel.weather.R;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,7 +89,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CalendarFragment fragment = fragmentRef.get();
-            if (msg.what == DEF_REFRESH_PROGRESS) {
+            if (fragment != null && msg.what == DEF_REFRESH_PROGRESS) {
                 fragment.reloadSchedules();
             }
         }
@@ -358,8 +359,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        setTitleText(selectedMonthView.getSelectYear() + ""
-                                + (selectedMonthView.getSelectMonth() + 1) + "");
+                        setTitleText(selectedMonthView.getSelectYear() + "年"
+                                + (selectedMonthView.getSelectMonth() + 1) + "月");
                         selectedMillis = DateUtil.getMillis(selectedMonthView.getSelectYear(),
                                 selectedMonthView.getSelectMonth(), selectedMonthView.getSelectDay());
                         scheduleLoader.load(selectedMillis);
@@ -737,11 +738,18 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             intent.addFlags(536870912);
             intent.setData(data);
             intent.setAction("bbk.provider.action.CONTACT_DETAIL");
-            startActivityForResult(intent, 4100);
+            try {
+                startActivityForResult(intent, 4100);
+            } catch (ActivityNotFoundException e) {
+                // That action exists on one vendor's phones only; elsewhere the standard viewer opens
+                // the contact.
+                intent.setAction(Intent.ACTION_VIEW);
+                startActivityForResult(intent, 4100);
+            }
         } else {
             intent.putExtra("schedule_select_date_key", selectedMillis);
             intent.setClass(context, ScheduleShowActivity.class);
-            intent.putExtra("", schedules.get(pos).getId());
+            intent.putExtra(ScheduleShowActivity.SCHEDULE_ID_KEY, schedules.get(pos).getId());
             startActivityForResult(intent, 4097);
         }
     }
@@ -749,8 +757,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDateSelect(int year, int month, int day) {
         setSelectedDate(year, month, day);
-        String yearStr = year + "";
-        String monthStr = (month + 1) + "";
+        String yearStr = year + "年";
+        String monthStr = (month + 1) + "月";
         setTitleText(yearStr + monthStr);
         selectedMillis = DateUtil.getMillis(year, month, day);
         scheduleLoader.load(selectedMillis);

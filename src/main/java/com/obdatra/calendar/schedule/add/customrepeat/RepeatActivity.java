@@ -15,7 +15,7 @@ import c6.ChoiceListAdapter;
 
 import com.obdatra.calendar.R;
 
-import d6.StatusBarHelper;
+import app.common.ui.StatusBarUtils2;
 
 import java.util.ArrayList;
 
@@ -150,6 +150,9 @@ public class RepeatActivity extends FragmentActivity {
     private void loadExtras() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return;
+        }
         customRepeat = bundle.getBoolean("schedule_repeat_is_custom_repeat", customRepeat);
         repeatDays = bundle.getIntegerArrayList("schedule_repeat_edit_key");
         if (repeatDays == null || repeatDays.isEmpty()) {
@@ -193,7 +196,7 @@ public class RepeatActivity extends FragmentActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarHelper.setColor(this, getResources().getColor(R.color.c));
+        StatusBarUtils2.setStatusBarColor2(this, getResources().getColor(R.color.c));
     }
 
     @Override
