@@ -2,10 +2,18 @@ package dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.evlavo.commonapi.constant.AppConfig;
 import com.renrovel.weather.R;
+import com.selnovel.common.web.WebViewActivity;
+
+import app.common.ui.AppActionUtil;
 
 import per.goweii.anylayer.d_2;
 
@@ -53,5 +61,27 @@ public class SettingsActionUtil {
             cancelView.setOnClickListener(v -> layer.dismiss());
         }
         layer.show();
+    }
+
+    /**
+     * Privacy settings: the policy pages open in the in-app web view, the last row leads to
+     * revoking the agreement.
+     */
+    public static void openPrivacy(FragmentActivity activity) {
+        Dialog dialog = new Dialog(activity, R.style.CustomBottomDialog);
+        dialog.setContentView(R.layout.dialog_privacy_settings);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.findViewById(R.id.privacy_policy_tv).setOnClickListener(v ->
+                WebViewActivity.start(activity, "隐私政策", AppConfig.PRIVACY_POLICY_URL));
+        dialog.findViewById(R.id.personal_list_tv).setOnClickListener(v ->
+                WebViewActivity.start(activity, "个人信息收集清单", AppConfig.PERSONAL_LISTING_URL));
+        dialog.findViewById(R.id.tripartite_list_tv).setOnClickListener(v ->
+                WebViewActivity.start(activity, "三方信息共享清单", AppConfig.TRIPARTITE_LISTING_URL));
+        dialog.findViewById(R.id.revoke_agreement_tv).setOnClickListener(v -> {
+            dialog.dismiss();
+            AppActionUtil.showRevokeAgreementDialog(activity);
+        });
+        dialog.show();
     }
 }
