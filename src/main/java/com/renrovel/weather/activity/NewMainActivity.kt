@@ -148,7 +148,7 @@ class NewMainActivity : BaseLaunchActivity() {
                 }
             }
         })
-        navView.itemHorizontalTranslationEnabled = false
+        navView.isItemHorizontalTranslationEnabled = false
         navView.setOnNavigationItemSelectedListener { item -> onNavItemSelected(item) }
     }
 
