@@ -107,11 +107,11 @@ public class ColorButton extends View {
         } else {
             p.setColor(0xff000000);
         }
-        // Mark coordinates are fractions of the radius from the circle's left and top edges; with
-        // radius 30 the tip lies at x offset 78, past the circle's right edge at 60.
-        Point startPoint = new Point(mOffsetX + (int) (mRadius * 1.4), mOffsetY + mRadius);
-        Point secondPoint = new Point(mOffsetX + (int) (mRadius * 1.9), mOffsetY + (int) (mRadius * 1.4));
-        Point thirdPoint = new Point(mOffsetX + (int) (mRadius * 2.6), mOffsetY + (int) (mRadius * 0.4));
+        // Mark coordinates are fractions of the radius from the circle's left and top edges, so the
+        // mark stays inside the circle.
+        Point startPoint = new Point(mOffsetX + (int) (mRadius * 0.4), mOffsetY + mRadius);
+        Point secondPoint = new Point(mOffsetX + (int) (mRadius * 0.9), mOffsetY + (int) (mRadius * 1.4));
+        Point thirdPoint = new Point(mOffsetX + (int) (mRadius * 1.6), mOffsetY + (int) (mRadius * 0.4));
         canvas.drawLine((float) startPoint.x, (float) startPoint.y, (float) secondPoint.x, (float) secondPoint.y, p);
         canvas.drawLine((float) secondPoint.x, (float) secondPoint.y, (float) thirdPoint.x, (float) thirdPoint.y, p);
     }
