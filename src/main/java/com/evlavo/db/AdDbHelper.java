@@ -27,6 +27,7 @@ public class AdDbHelper extends SQLiteOpenHelper {
 
     public static void initAdvDatabase(Context context, String name, int version, SQLiteDatabase.CursorFactory factory) {
         sHelper = new AdDbHelper(context.getApplicationContext(), name, version, factory);
+        sHelper.getWritableDatabase();
     }
 
     public static SQLiteDatabase getDatabase() {
