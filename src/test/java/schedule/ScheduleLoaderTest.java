@@ -5,7 +5,6 @@ import static com.obdatra.calendar.CalendarTestKit.save;
 import static com.obdatra.calendar.CalendarTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.obdatra.calendar.bean.Schedule;
 
@@ -19,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScheduleLoaderTest {
     private final List<ScheduleQueryResult> results = new ArrayList<>();
     private final ScheduleLoader loader =

@@ -8,7 +8,6 @@ import static com.obdatra.calendar.CalendarTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -23,6 +22,8 @@ import com.obdatra.calendar.bean.Schedule;
 import com.obdatra.calendar.month.MonthCalendarView;
 import com.obdatra.calendar.schedule.detail.ScheduleShowActivity;
 import com.obdatra.calendar.week.WeekCalendarView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renrovel.weather.activity.NewMainActivity;
 import com.renrovel.weather.R;
 
 import java.util.Calendar;
@@ -36,11 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CalendarFragmentTest {
     private final Calendar today = Calendar.getInstance();
     private FragmentActivity activity;
@@ -48,11 +47,10 @@ public class CalendarFragmentTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new CalendarFragment()).commitNow();
-        root = activity.findViewById(R.id.calendar_schedule_layout).getRootView();
+        activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_calendar);
         idle(100);
+        root = activity.findViewById(R.id.calendar_schedule_layout).getRootView();
     }
 
     private MonthCalendarView months() {
