@@ -3,8 +3,8 @@
 // A small HTTP server on this machine (the JDK's HttpServer) that answers the paths the clients call,
 // computing each answer from the request and its data file (stubs/standin/standin-data.json, or the
 // file named by the system property "standin.data").
-// From code: StandInServer.start() starts it once (free port on 127.0.0.1), points AppConfig at it and
-// returns its URL. Alone: java standin.StandInServer [port] (default 8089, AppConfig's default URL).
+// From code: StandInServer.start() starts it once on 127.0.0.1, points AppConfig at it and returns its
+// URL. Alone: java standin.StandInServer [port] (default 8089, AppConfig's default URL).
 package standin;
 
 import com.evlavo.commonapi.constant.AppConfig;
@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,9 +49,19 @@ public final class StandInServer {
         this.data = data;
     }
 
-    /** Starts the server once, points AppConfig's URLs at it, returns its URL ("http://127.0.0.1:port/"). */
+    /**
+     * Starts the server once, on the port of AppConfig's URL when that port is free (so clients built
+     * before the start reach it too), else on a free port; points AppConfig's URLs at it and returns
+     * its URL ("http://127.0.0.1:port/").
+     */
     public static synchronized String start() {
-        if (url == null) url = serve(0);
+        if (url == null) {
+            try {
+                url = serve(URI.create(AppConfig.BASE_URL).getPort());
+            } catch (RuntimeException portTaken) {
+                url = serve(0);
+            }
+        }
         System.setProperty(AppConfig.SERVER_URL_PROPERTY, url);
         AppConfig.BASE_URL = url;
         AppConfig.AD_BASE_URL = url;
