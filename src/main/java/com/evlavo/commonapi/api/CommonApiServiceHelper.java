@@ -7,7 +7,6 @@ import com.evlavo.commonapi.bean.response.UserInfo;
 import com.evlavo.commonapi.bean.response.UserInfoHelper;
 
 import io.reactivex.Observable;
-import io.reactivex.internal.functions.Functions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +33,8 @@ public class CommonApiServiceHelper {
         service().appStart(BaseReq.getApiEncryptRequestBody(new HashMap<>()))
                 .compose(ApiHelper.<UserInfo>checkApiResult())
                 .compose(ApiHelper.io_main())
-                .subscribe(userInfo -> UserInfoHelper.getInstance().setUserInfo(userInfo), Functions.emptyConsumer());
+                .subscribe(userInfo -> UserInfoHelper.getInstance().setUserInfo(userInfo), throwable -> {
+                });
     }
 
     /** Fetches the support contacts and keeps them as CustomerServiceInfo.getInstance(). */
