@@ -97,12 +97,16 @@ public class RestApiTest {
 
     @Test
     public void hoursFromNowAndFifteenDaysFromToday() throws Exception {
+        SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH'00'", Locale.ROOT);
+        String before = hour.format(new Date());
         WeatherOFHour24 hours = await(ApiServiceHelper.getInstance().getWeatherOfHour24("杭州", "", "101210101")).values().get(0);
         WeatherOfDay15 days = await(ApiServiceHelper.getInstance().getWeatherOfDay15("杭州", "", "101210101")).values().get(0);
+        String after = hour.format(new Date());
         assertEquals(24, hours.hourList.size());
-        assertEquals(new SimpleDateFormat("yyyyMMddHH", Locale.ROOT).format(new Date()) + "00", hours.hourList.get(0).time);
+        assertTrue(hours.hourList.get(0).time.equals(before) || hours.hourList.get(0).time.equals(after));
         assertEquals(15, days.dayList.size());
-        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()), days.dayList.get(0).daytime);
+        String today = days.dayList.get(0).daytime;
+        assertTrue(before.startsWith(today) || after.startsWith(today));
     }
 
     @Test
