@@ -47,7 +47,7 @@ public class ApkUtil {
         }
 
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        String md5 = bigInt.toString(16);
+        String md5 = String.format("%032x", bigInt);
 
         Log.d("ApplicationUtil", "download file md5 :" + md5);
         Log.d("ApplicationUtil", "server   file md5 :" + validMd5);
@@ -74,6 +74,7 @@ public class ApkUtil {
         try {
             PackageUtil.init(context.getApplicationContext());
             Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             File apkFile = new File(path);
 
