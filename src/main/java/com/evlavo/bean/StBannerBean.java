@@ -1,12 +1,14 @@
 package com.evlavo.bean;
 
 /**
- * A self-run banner slide (ad type 12): its image and the ad id reported on click.
+ * A self-run banner slide (ad type 12): its image, the ad id reported on click and the link a tap
+ * follows (a web page, or the type of one of the app's own pages).
  */
 public class StBannerBean {
 
     private long adId;
     private String img;
+    private String link;
 
     public long getAdId() {
         return adId;
@@ -14,5 +16,9 @@ public class StBannerBean {
 
     public String getImg() {
         return img;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

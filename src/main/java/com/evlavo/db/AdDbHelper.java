@@ -41,7 +41,7 @@ public class AdDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE advmsgbean (id INTEGER PRIMARY KEY AUTOINCREMENT, adId INTEGER, adTypeId INTEGER,"
                 + " adFirmId INTEGER, adAppId TEXT, adCodeId TEXT, adIndexId INTEGER, packageName TEXT, adSite TEXT)");
-        db.execSQL("CREATE TABLE stbannerbean (id INTEGER PRIMARY KEY AUTOINCREMENT, adId INTEGER, img TEXT)");
+        db.execSQL("CREATE TABLE stbannerbean (id INTEGER PRIMARY KEY AUTOINCREMENT, adId INTEGER, img TEXT, link TEXT)");
     }
 
     @Override
