@@ -20,7 +20,6 @@ import com.evlavo.advert.gdt.GDTSdkInitHelper;
 import com.evlavo.config.mmkv.MmkvMgr;
 import com.evlavo.db.AdDbHelper;
 import com.renrovel.weather.SmLakeApplication;
-import com.umeng.commonsdk.UMConfigure;
 
 import java.util.function.BooleanSupplier;
 
@@ -77,7 +76,6 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AdDbHelper.searchFirstAdvertByType(3));
         assertFalse(GDTSdkInitHelper.isInit);
-        assertFalse(UMConfigure.isInit);
         assertNull(nextStarted());
         assertFalse(splash.isFinishing());
 
