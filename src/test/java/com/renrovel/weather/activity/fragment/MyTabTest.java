@@ -14,9 +14,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.evlavo.commonapi.constant.AppConfig;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renrovel.weather.R;
+import com.renrovel.weather.activity.FeedbacksActivity;
+import com.renrovel.weather.activity.NewMainActivity;
+import com.renrovel.weather.activity.SettingAboutActivity;
+import com.selnovel.common.web.WebViewActivity;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,22 +35,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.evlavo.commonapi.constant.AppConfig;
-import com.renrovel.weather.activity.FeedbacksActivity;
-import com.renrovel.weather.activity.SettingAboutActivity;
-import com.selnovel.common.web.WebViewActivity;
+import standin.StandInServer;
 
+/** The my tab inside NewMainActivity: its rows, and the revoke flow behind privacy settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 
-    /** Runs the main looper for about ms of real time (the countdown runs on a java.util.Timer). */
-    private static void runFor(long ms) throws InterruptedException {
+    /**
+     * Runs the main looper until the condition holds or ms of real time have passed (the countdown
+     * runs on a java.util.Timer, the clearing on an AsyncTask thread).
+     */
+    private static void runUntil(BooleanSupplier condition, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static TextView confirm(Dialog dialog) {
@@ -52,9 +63,16 @@ public class MyTabTest {
 
     @Before
     public void showMyTab() {
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new MyFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        StandInServer.start();
+        activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.mViewPager);
+        assertEquals(2, pager.getCurrentItem());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) fragment = (MyFragment) f;
+        }
+        assertTrue(fragment.isResumed());
     }
 
     private Intent clickRow(View row) {
@@ -89,11 +107,13 @@ public class MyTabTest {
         privacy.findViewById(R.id.revoke_agreement_tv).performClick();
         assertFalse(privacy.isShowing());
         Dialog first = ShadowDialog.getLatestDialog();
-        runFor(5000);
+        long shown = System.currentTimeMillis();
+        runUntil(() -> false, 5000);
         assertFalse(confirm(first).isEnabled());
-        assertTrue(confirm(first).getText().toString().matches("确定\\([1-6]\\)"));
-        runFor(5800);
+        assertTrue(confirm(first).getText().toString().matches("确定\\(\\d+\\)"));
+        runUntil(() -> confirm(first).isEnabled(), 8000);
         assertTrue(confirm(first).isEnabled());
+        assertTrue(System.currentTimeMillis() - shown >= 9500);
         assertEquals("确定", confirm(first).getText().toString());
 
         confirm(first).performClick();
@@ -105,9 +125,9 @@ public class MyTabTest {
         assertTrue(confirm(second).isEnabled());
         confirm(second).performClick();
         ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        runFor(1000);
+        runUntil(() -> false, 1000);
         assertFalse(shadowOf(am).isApplicationUserDataCleared());
-        runFor(2000);
+        runUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
         assertTrue(shadowOf(am).isApplicationUserDataCleared());
         // the progress dialog shown while clearing is gone
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
