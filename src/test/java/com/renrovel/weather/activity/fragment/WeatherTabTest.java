@@ -1,0 +1,188 @@
+package com.renrovel.weather.activity.fragment;
+
+import static com.renrovel.weather.WeatherTestKit.waitFor;
+import static com.renrovel.weather.WeatherTestKit.weatherOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evlavo.commonapi.bean.response.WeatherOFGpsBean;
+import com.google.gson.Gson;
+import com.renrovel.weather.R;
+import com.renrovel.weather.SmLakeApplication;
+import com.renrovel.weather.activity.CityManagerActivity;
+import com.renrovel.weather.activity.WeatherMoreActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.util.WeatherPrefs;
+import event.CityAddedEvent;
+import event.CityRemovedEvent;
+import standin.StandInServer;
+
+/** The weather tab (J6), a city's page (J8) and locate me (J7) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTabTest {
+    private ActivityController<FragmentActivity> controller;
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        SmLakeApplication.weatherCache.clear();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    private WeatherFragment showTab() {
+        WeatherFragment tab = new WeatherFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    private static String cityOf(WeatherFragment tab, int page) {
+        return tab.adapter.getItem(page).getArguments().getString("city");
+    }
+
+    @Test
+    public void buildsAPagePerSavedCityAndHandlesCityEvents() {
+        WeatherPrefs.setCity(activity, "北京");
+        WeatherPrefs.setSavedCities(activity, "上海,广州");
+        WeatherFragment tab = showTab();
+        assertEquals(3, tab.adapter.getCount());
+        assertEquals(3, tab.binding.middleLayout.getChildCount());
+        assertEquals("北京", tab.binding.titleText.getText().toString());
+        assertEquals("广州", cityOf(tab, 2));
+
+        EventBus.getDefault().post(new CityAddedEvent("深圳", true));
+        assertEquals(4, tab.adapter.getCount());
+        assertEquals(3, tab.binding.pager.getCurrentItem());
+        // a city that already has a page gets no second one
+        EventBus.getDefault().post(new CityAddedEvent("上海", true));
+        assertEquals(4, tab.adapter.getCount());
+        assertEquals(1, tab.binding.pager.getCurrentItem());
+        // a name without a page removes nothing
+        EventBus.getDefault().post(new CityRemovedEvent("杭州"));
+        assertEquals(4, tab.adapter.getCount());
+        EventBus.getDefault().post(new CityRemovedEvent("上海"));
+        assertEquals(3, tab.adapter.getCount());
+        assertEquals("广州", cityOf(tab, 1));
+
+        tab.binding.actionButton.performClick();
+        assertEquals(CityManagerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void showsTheDefaultCityWhenNoneIsSaved() {
+        WeatherFragment tab = showTab();
+        assertEquals(1, tab.adapter.getCount());
+        assertEquals("北京", cityOf(tab, 0));
+        assertEquals("北京", WeatherPrefs.getSavedCities(activity));
+    }
+
+    @Test
+    public void aPageShowsTheServersWeatherAndRefreshes() throws InterruptedException {
+        WeatherFragment tab = showTab();
+        HomeFragment page = (HomeFragment) tab.adapter.getItem(0);
+        waitFor(() -> page.getView() != null && page.binding.llDayList.getChildCount() == 15
+                && SmLakeApplication.weatherCache.containsKey("北京"));
+        WeatherOFGpsBean bean = weatherOf("北京");
+        int now = Integer.parseInt(bean.now.temperature), high = Integer.parseInt(bean.f1.day_air_temperature);
+        assertEquals(String.valueOf(Math.min(now, high)), page.binding.tvTemperature.getText().toString());
+        assertEquals(bean.now.aqi, page.binding.aqiView.getSubTile());
+        assertEquals(bean.now.aqiDetail.quality, page.binding.tvQuality.getText().toString());
+
+        // pull to refresh loads again and keeps one row a day
+        page.binding.tvTemperature.setText("");
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(page.binding.refreshLayout, "mListener");
+        refresh.onRefresh();
+        waitFor(() -> page.binding.tvTemperature.length() > 0);
+        waitFor(() -> page.binding.llDayList.getChildCount() == 15);
+
+        page.binding.moreWeather.performClick();
+        assertEquals("北京", shadowOf(activity).getNextStartedActivity().getStringExtra("city"));
+    }
+
+    @Test
+    public void theLocationCitysPageShowsItsStoredWeatherBeforeTheServerAnswers() throws InterruptedException {
+        WeatherOFGpsBean stored = weatherOf("北京");
+        stored.now.temperature = "-30";
+        WeatherPrefs.setCity(activity, "北京");
+        WeatherPrefs.setCityNowWeather(activity, new Gson().toJson(stored));
+        WeatherFragment tab = showTab();
+        tab.binding.pager.measure(0, 0);
+        HomeFragment page = (HomeFragment) tab.adapter.getItem(0);
+        assertEquals("-30", page.binding.tvTemperature.getText().toString());
+        waitFor(() -> !"-30".equals(page.binding.tvTemperature.getText().toString()));
+    }
+
+    @Test
+    public void locateMeAddsTheLocationCitysPage() throws InterruptedException {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location shanghai = new Location(LocationManager.GPS_PROVIDER);
+        shanghai.setLatitude(31.23);
+        shanghai.setLongitude(121.47);
+        shanghai.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, shanghai);
+        WeatherFragment tab = showTab();
+
+        tab.binding.footerLayout.performClick();
+        waitFor(() -> tab.adapter.getCount() == 2);
+        assertEquals("上海", WeatherPrefs.getCity(activity));
+        assertEquals("上海", tab.binding.titleText.getText().toString());
+        assertEquals(1, tab.binding.pager.getCurrentItem());
+    }
+
+    @Test
+    public void locateMeExplainsThePermissionAndAfterADenialPointsToTheSettings() {
+        WeatherFragment tab = showTab();
+        tab.binding.footerLayout.performClick();
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(explanation.isShowing());
+        assertEquals("位置", shadowOf(explanation).getTitle().toString());
+
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertFalse(explanation.isShowing());
+        assertTrue(WeatherPrefs.hasDeniedPermission(activity));
+        assertEquals(1, tab.adapter.getCount());
+
+        tab.binding.footerLayout.performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) settings.findViewById(R.id.fhad_tv_content)).getText().toString().contains("位置权限"));
+    }
+}
