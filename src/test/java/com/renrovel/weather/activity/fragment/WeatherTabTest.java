@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean;
@@ -23,7 +25,7 @@ import com.google.gson.Gson;
 import com.renrovel.weather.R;
 import com.renrovel.weather.SmLakeApplication;
 import com.renrovel.weather.activity.CityManagerActivity;
-import com.renrovel.weather.activity.WeatherMoreActivity;
+import com.renrovel.weather.activity.NewMainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,15 +50,14 @@ import standin.StandInServer;
 /** The weather tab (J6), a city's page (J8) and locate me (J7) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTabTest {
-    private ActivityController<FragmentActivity> controller;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends FragmentActivity> controller;
     private FragmentActivity activity;
 
     @Before
     public void setUp() {
         StandInServer.start();
         SmLakeApplication.weatherCache.clear();
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        activity = controller.get();
     }
 
     @After
@@ -63,10 +65,15 @@ public class WeatherTabTest {
         controller.destroy();
     }
 
+    /** The weather tab as the main screen shows it. */
     private WeatherFragment showTab() {
-        WeatherFragment tab = new WeatherFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab;
+        controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WeatherFragment) return (WeatherFragment) f;
+        }
+        throw new AssertionError("no weather tab");
     }
 
     private static String cityOf(WeatherFragment tab, int page) {
@@ -75,8 +82,8 @@ public class WeatherTabTest {
 
     @Test
     public void buildsAPagePerSavedCityAndHandlesCityEvents() {
-        WeatherPrefs.setCity(activity, "北京");
-        WeatherPrefs.setSavedCities(activity, "上海,广州");
+        WeatherPrefs.setCity(context, "北京");
+        WeatherPrefs.setSavedCities(context, "上海,广州");
         WeatherFragment tab = showTab();
         assertEquals(3, tab.adapter.getCount());
         assertEquals(3, tab.binding.middleLayout.getChildCount());
@@ -107,7 +114,7 @@ public class WeatherTabTest {
         WeatherFragment tab = showTab();
         assertEquals(1, tab.adapter.getCount());
         assertEquals("北京", cityOf(tab, 0));
-        assertEquals("北京", WeatherPrefs.getSavedCities(activity));
+        assertEquals("北京", WeatherPrefs.getSavedCities(context));
     }
 
     @Test
@@ -137,9 +144,12 @@ public class WeatherTabTest {
     public void theLocationCitysPageShowsItsStoredWeatherBeforeTheServerAnswers() throws InterruptedException {
         WeatherOFGpsBean stored = weatherOf("北京");
         stored.now.temperature = "-30";
-        WeatherPrefs.setCity(activity, "北京");
-        WeatherPrefs.setCityNowWeather(activity, new Gson().toJson(stored));
-        WeatherFragment tab = showTab();
+        WeatherPrefs.setCity(context, "北京");
+        WeatherPrefs.setCityNowWeather(context, new Gson().toJson(stored));
+        // a plain host, so that the page is built before any answer can be delivered
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        WeatherFragment tab = new WeatherFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.binding.pager.measure(0, 0);
         HomeFragment page = (HomeFragment) tab.adapter.getItem(0);
         assertEquals("-30", page.binding.tvTemperature.getText().toString());
@@ -148,9 +158,9 @@ public class WeatherTabTest {
 
     @Test
     public void locateMeAddsTheLocationCitysPage() throws InterruptedException {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location shanghai = new Location(LocationManager.GPS_PROVIDER);
         shanghai.setLatitude(31.23);
@@ -161,7 +171,7 @@ public class WeatherTabTest {
 
         tab.binding.footerLayout.performClick();
         waitFor(() -> tab.adapter.getCount() == 2);
-        assertEquals("上海", WeatherPrefs.getCity(activity));
+        assertEquals("上海", WeatherPrefs.getCity(context));
         assertEquals("上海", tab.binding.titleText.getText().toString());
         assertEquals(1, tab.binding.pager.getCurrentItem());
     }
@@ -178,7 +188,7 @@ public class WeatherTabTest {
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertFalse(explanation.isShowing());
-        assertTrue(WeatherPrefs.hasDeniedPermission(activity));
+        assertTrue(WeatherPrefs.hasDeniedPermission(context));
         assertEquals(1, tab.adapter.getCount());
 
         tab.binding.footerLayout.performClick();
