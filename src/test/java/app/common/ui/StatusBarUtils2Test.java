@@ -1,0 +1,39 @@
+package app.common.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StatusBarUtils2Test {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void textAndTranslucentFlagsAreSetAndClearedWithoutTouchingOthers() {
+        View decor = activity.getWindow().getDecorView();
+        StatusBarUtils2.setLightStatusBarText(activity, true);
+        StatusBarUtils2.setStatusBarMode(activity, true, true);
+        int layout = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        assertEquals(layout | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.getSystemUiVisibility());
+        StatusBarUtils2.setTranslucent(activity, false);
+        StatusBarUtils2.setLightStatusBarText(activity, false);
+        assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION, decor.getSystemUiVisibility());
+    }
+
+    @Test
+    public void statusBarColourIsSetUnlessMinusOne() {
+        StatusBarUtils2.setStatusBarColor2(activity, Color.GREEN);
+        StatusBarUtils2.setStatusBarColor2(activity, -1);
+        assertEquals(Color.GREEN, activity.getWindow().getStatusBarColor());
+    }
+}
