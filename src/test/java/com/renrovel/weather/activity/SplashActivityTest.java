@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.evlavo.R;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.StandInServer;
 
@@ -117,5 +120,19 @@ public class SplashActivityTest {
         assertNotNull(nextStarted());
         assertTrue(splash.isFinishing());
         assertNull(AdDbHelper.searchFirstAdvertByType(3));
+    }
+
+    @Test
+    public void agreedStartOverVpnGoesHomeWithoutAdsAndRemembersTheVpn() throws Exception {
+        MmkvMgr.get().setBooleanValue("show_policy_agree", true);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), vpn);
+        SplashActivity splash = launch();
+        waitFor(() -> nextStarted() != null);
+        assertTrue(splash.isFinishing());
+        assertNull(AdDbHelper.searchFirstAdvertByType(3));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("is_vpn_enable", false));
     }
 }
