@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public class AdConfigInit {
 
-    public static Context mContext;
     public static String mChannel;
     public static String mPkg;
     public static String mVersionName;
@@ -15,7 +14,6 @@ public class AdConfigInit {
     public static String mBrand;
 
     public static void init(Context context, String channel, String pkg, String versionName, int versionCode, String brand) {
-        mContext = context.getApplicationContext();
         mChannel = channel;
         mPkg = pkg;
         mVersionName = versionName;
