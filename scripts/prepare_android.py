@@ -8,7 +8,6 @@
    package with resources, then compiles the generated R classes into target/classes (only when a
    resource, the manifest or the AAR list changed).
 3. Writes Robolectric's test_config.properties.
-4. Copies src/main/java to target/app-sources, less the files named in scripts/excluded/*.txt.
 """
 import glob
 import hashlib
@@ -97,7 +96,7 @@ def run_aapt(res_dirs, packages):
     stamp = os.path.join(ANDROID, "stamp")
     fp = fingerprint([RES, MANIFEST, os.path.join(TARGET, "aar-list.txt")])
     if os.path.exists(stamp) and open(stamp).read() == fp and os.path.exists(APK):
-        return
+        return False
     shutil.rmtree(GEN_R, ignore_errors=True)
     os.makedirs(GEN_R)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-S", RES]
@@ -109,6 +108,7 @@ def run_aapt(res_dirs, packages):
     subprocess.run(["javac", "-nowarn", "-g:none", "--release", "17", "-d", CLASSES] + sources, check=True)
     with open(stamp, "w") as f:
         f.write(fp)
+    return True
 
 
 def write_test_config():
@@ -120,37 +120,12 @@ def write_test_config():
         f.write("android_custom_package=com.renrovel.weather\n")
 
 
-def stage_sources():
-    src = os.path.join(ROOT, "src", "main", "java")
-    out = os.path.join(TARGET, "app-sources")
-    excluded = set()
-    for listing in glob.glob(os.path.join(ROOT, "scripts", "excluded", "*.txt")):
-        with open(listing) as f:
-            excluded |= {l.strip() for l in f if l.strip() and not l.startswith("#")}
-    wanted = set()
-    for dirpath, _, files in os.walk(src):
-        for name in files:
-            rel = os.path.relpath(os.path.join(dirpath, name), src)
-            if rel in excluded:
-                continue
-            wanted.add(rel)
-            dst = os.path.join(out, rel)
-            s = os.path.join(dirpath, name)
-            if not os.path.exists(dst) or os.stat(dst).st_mtime_ns != os.stat(s).st_mtime_ns:
-                os.makedirs(os.path.dirname(dst), exist_ok=True)
-                shutil.copy2(s, dst)
-    for dirpath, _, files in os.walk(out):
-        for name in files:
-            p = os.path.join(dirpath, name)
-            if os.path.relpath(p, out) not in wanted:
-                os.remove(p)
-
-
 def main():
     res_dirs, packages = unpack_aars()
-    run_aapt(res_dirs, packages)
+    if run_aapt(res_dirs, packages):
+        # Classes inline R's constants: new R classes mean javac recompiles the whole module.
+        shutil.rmtree(os.path.join(TARGET, "maven-status"), ignore_errors=True)
     write_test_config()
-    stage_sources()
 
 
 if __name__ == "__main__":

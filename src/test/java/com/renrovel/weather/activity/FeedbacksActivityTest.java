@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +54,14 @@ public class FeedbacksActivityTest {
 
     @Test
     public void contactLineShowsEmailElseQqElseMobile() throws InterruptedException {
-        assertEquals("Mobile: 123", contactLine("{\"mobile\":\"123\"}"));
-        assertEquals("QQ: 456", contactLine("{\"qq\":\"456\",\"mobile\":\"123\"}"));
+        // the server's answers wait on a held io scheduler, so only the cached info is shown
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        try {
+            assertEquals("Mobile: 123", contactLine("{\"mobile\":\"123\"}"));
+            assertEquals("QQ: 456", contactLine("{\"qq\":\"456\",\"mobile\":\"123\"}"));
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
         // the server's answer replaces the cached one
         CustomerServiceInfo.setInstance(null);
         FeedbacksActivity a = Robolectric.buildActivity(FeedbacksActivity.class).setup().get();
