@@ -1,10 +1,10 @@
 // Stand-in for the app's two servers, which cannot be reached here: the common API / weather server
 // (com.evlavo.commonapi, AppConfig.BASE_URL) and the ad platform (com.evlavo.http, AppConfig.AD_BASE_URL).
-// A small HTTP server on this machine (the JDK's HttpServer) that answers the paths the clients call,
-// computing each answer from the request and its data file (stubs/standin/standin-data.json, or the
-// file named by the system property "standin.data").
-// From code: StandInServer.start() starts it once on 127.0.0.1, points AppConfig at it and returns its
-// URL. Alone: java standin.StandInServer [port] (default 8089, AppConfig's default URL).
+// A small HTTP server on this machine (the JDK's HttpServer) that answers the paths the clients call
+// and serves the policy pages (/h5/), computing each answer from the request and its data file
+// (stubs/standin/standin-data.json, or the file named by the system property "standin.data").
+// From code: StandInServer.start() starts it once on 127.0.0.1, points AppConfig's URLs at it and
+// returns its URL. Alone: java standin.StandInServer [port] (default 8089, AppConfig's default URL).
 package standin;
 
 import com.evlavo.commonapi.constant.AppConfig;
@@ -28,6 +28,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,6 +65,9 @@ public final class StandInServer {
             }
         }
         System.setProperty(AppConfig.SERVER_URL_PROPERTY, url);
+        AppConfig.PRIVACY_POLICY_URL = AppConfig.PRIVACY_POLICY_URL.replace(AppConfig.BASE_URL, url);
+        AppConfig.PERSONAL_LISTING_URL = AppConfig.PERSONAL_LISTING_URL.replace(AppConfig.BASE_URL, url);
+        AppConfig.TRIPARTITE_LISTING_URL = AppConfig.TRIPARTITE_LISTING_URL.replace(AppConfig.BASE_URL, url);
         AppConfig.BASE_URL = url;
         AppConfig.AD_BASE_URL = url;
         return url;
@@ -93,6 +98,14 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/h5/")) {
+            // The policy pages, as a browser loads them: plain HTML, no app key.
+            JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(path.substring("/h5/".length()));
+            send(exchange, page == null ? 404 : 200, "text/html", page == null ? "<html><body>404</body></html>"
+                    : "<html><head><meta charset=\"utf-8\"><title>" + str(page, "title") + "</title></head><body><h1>"
+                    + str(page, "title") + "</h1><p>" + str(page, "text") + "</p></body></html>");
+            return;
+        }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject answer;
         try {
@@ -100,9 +113,14 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             answer = error(400, "bad request: " + e.getMessage());
         }
-        byte[] bytes = (answer == null ? "{\"code\":404,\"msg\":\"no such path\"}" : answer.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
+        send(exchange, answer == null ? 404 : 200, "application/json",
+                answer == null ? "{\"code\":404,\"msg\":\"no such path\"}" : answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -182,6 +200,15 @@ public final class StandInServer {
                 }
                 JsonObject answer = new JsonObject();
                 answer.add("dayList", days);
+                return ok(answer);
+            }
+            case "/api/pets/random": {
+                // "size" pets of the data file's list, in random order (all of them when it is shorter).
+                List<JsonElement> pets = new ArrayList<>();
+                data.getAsJsonArray("pets").forEach(pets::add);
+                Collections.shuffle(pets);
+                JsonArray answer = new JsonArray();
+                pets.stream().limit(req.get("size").getAsInt()).forEach(answer::add);
                 return ok(answer);
             }
             default:

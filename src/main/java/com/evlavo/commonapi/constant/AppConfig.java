@@ -3,7 +3,7 @@ package com.evlavo.commonapi.constant;
 /**
  * Settings of the common API and the ad platform. Both servers are reached at the URL in the system
  * property "app.server.url" (default: the stand-in server on this machine, port 8089); the
- * stand-in server's start() points BASE_URL and AD_BASE_URL at itself.
+ * stand-in server's start() points BASE_URL, AD_BASE_URL and the page URLs at itself.
  */
 public class AppConfig {
     public static final String SERVER_URL_PROPERTY = "app.server.url";
@@ -21,9 +21,9 @@ public class AppConfig {
     public static final String APP_KEY_DEC_KEY = "Rw7kStoreKey2026";
     public static final String APP_KEY_ENC_KEY = "Rw7kHeaderKey026";
 
-    public static final String PRIVACY_POLICY_URL = BASE_URL + "h5/privacy-policy.html";
-    public static final String PERSONAL_LISTING_URL = BASE_URL + "h5/personal-listing.html";
-    public static final String TRIPARTITE_LISTING_URL = BASE_URL + "h5/tripartite-listing.html";
+    public static String PRIVACY_POLICY_URL = BASE_URL + "h5/privacy-policy.html";
+    public static String PERSONAL_LISTING_URL = BASE_URL + "h5/personal-listing.html";
+    public static String TRIPARTITE_LISTING_URL = BASE_URL + "h5/tripartite-listing.html";
 
     /** Umeng analytics app key (placeholder: this build reports to no Umeng account). */
     public static final String UMengAppKey = "000000000000000000000000";

@@ -14,6 +14,7 @@ import com.evlavo.commonapi.bean.response.UserInfoHelper;
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean;
 import com.evlavo.commonapi.bean.response.WeatherOFHour24;
 import com.evlavo.commonapi.bean.response.WeatherOfDay15;
+import com.evlavo.commonapi.constant.AppConfig;
 import com.evlavo.http.model.AdvDataBean;
 import com.evlavo.http.model.AdvParams;
 import com.evlavo.http.model.AdvRecordBean;
@@ -29,6 +30,9 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -128,6 +132,16 @@ public class RestApiTest {
         assertTrue(sent.isEmpty());
         assertEquals(kept + 1, StandInServer.MESSAGES.size());
         assertEquals("太好用了", StandInServer.MESSAGES.get(kept).get("content").getAsString());
+    }
+
+    @Test
+    public void policyPagesAnswerWithoutTheAppKeyAndRandomPetsComeFromTheDataFile() throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(AppConfig.TRIPARTITE_LISTING_URL).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>三方信息共享清单</h1>"));
+        assertEquals(404, ((HttpURLConnection) new URL(AppConfig.BASE_URL + "h5/none.html").openConnection()).getResponseCode());
+        // 30 asked for; the data file lists 8
+        assertEquals(8, await(ApiServiceHelper.getInstance().getPetsRandom()).values().get(0).size());
     }
 
     @Test
