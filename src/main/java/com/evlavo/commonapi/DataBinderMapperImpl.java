@@ -1,41 +1,17 @@
 package com.evlavo.commonapi;
 
-import android.view.View;
-
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Mapper of the common API module, which has no data binding layouts; it brings in the base
- * adapters' mapper.
+ * Mapper of the common API module, which has no data binding layouts (so it answers as the base
+ * adapters' mapper does); it brings in the base adapters' mapper.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
   @Override
   public List<DataBinderMapper> collectDependencies() {
     return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return localId == 0 ? "_all" : null;
   }
 }
