@@ -35,12 +35,11 @@ public class ApkUtil {
         MessageDigest digest = null;
         try {
             digest = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
-
-            while ((len = in.read(buffer, 0, 1024)) != -1) {
-                digest.update(buffer, 0, len);
+            try (FileInputStream in = new FileInputStream(file)) {
+                while ((len = in.read(buffer, 0, 1024)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
             }
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

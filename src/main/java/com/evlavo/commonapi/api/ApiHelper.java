@@ -142,8 +142,9 @@ public class ApiHelper {
 
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                // The dialog is shown on subscribe and dismissed only on completion.
-                return upstream.doOnSubscribe(disposable -> dialog.show()).doOnComplete(() -> dialog.dismiss());
+                // The dialog is shown on subscribe and dismissed when the stream completes, fails
+                // or is disposed.
+                return upstream.doOnSubscribe(disposable -> dialog.show()).doFinally(() -> dialog.dismiss());
             }
         };
     }

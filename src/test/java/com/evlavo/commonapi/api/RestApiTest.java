@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.evlavo.commonapi.bean.base.Optional;
@@ -42,7 +43,9 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -87,9 +90,13 @@ public class RestApiTest {
         assertNotNull(shanghai.f1.index.wash_car.title);
         assertNotNull(shanghai.now.temperature_time);
 
-        MHttpException unknown = failure(await(ApiServiceHelper.getInstance().getWeatherOfArea("Atlantis")));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MHttpException unknown = failure(await(ApiServiceHelper.getInstance().getWeatherOfArea("Atlantis")
+                .compose(ApiHelper.showLoading(activity))));
         assertEquals(404, unknown.getCode());
         assertTrue(unknown.getUrl().endsWith("/api/weather/area-weather"));
+        // the loading dialog closes on a failure too
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
