@@ -66,6 +66,7 @@ public class RomUtil {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
+            p.destroy();
         } catch (IOException e) {
             return null;
         } finally {

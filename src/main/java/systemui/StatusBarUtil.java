@@ -43,7 +43,9 @@ public class StatusBarUtil {
                         TaskRecorder.applySystemBarStyle(activity, false, true, !(statusBarColor != 0), hasBackgroundImage);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     }else{
-                        return;
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+                        TaskRecorder.applySystemBarStyle(activity, true, false, !(statusBarColor != 0), hasBackgroundImage);
+                        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     }
                     window.setStatusBarColor(statusBarColor);
                     window.setNavigationBarColor(navigationBarColor);

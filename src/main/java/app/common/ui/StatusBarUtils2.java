@@ -80,6 +80,7 @@ public class StatusBarUtils2 {
 
             }
             attributes.flags = flags;
+            window.setAttributes(attributes);
         }
     }
 

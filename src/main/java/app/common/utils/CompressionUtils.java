@@ -72,16 +72,20 @@ public class CompressionUtils {
      */
     public static byte[] inflate(final byte[] input) {
         // Empty input skips the loop and yields an empty array. Otherwise output is drained in
-        // chunks the size of the input until the inflater asks for more input.
+        // chunks the size of the input until the stream ends or the inflater asks for more input;
+        // bytes after the end are ignored, and a stream that needs a preset dictionary is an error.
         Inflater decompresser = new Inflater();
         int inputLength = input.length;
         byte[] result = null;
         decompresser.setInput(input, 0, inputLength);
         List<Byte> byteList = new ArrayList<>();
         try {
-            while (!decompresser.needsInput()) {
+            while (!decompresser.needsInput() && !decompresser.finished()) {
                 byte[] temp = new byte[inputLength];
                 int inflatedCount = decompresser.inflate(temp);
+                if (decompresser.needsDictionary()) {
+                    throw new DataFormatException("a preset dictionary is needed");
+                }
                 for (int i = 0; i < inflatedCount; i++) {
                     byteList.add(temp[i]);
                 }
@@ -103,6 +107,10 @@ public class CompressionUtils {
     public static String inflateToString(final byte[] input, String encode) {
         byte[] result = inflate(input);
         String string = null;
+        // Data that does not inflate gives null, as inflate does.
+        if (result == null) {
+            return null;
+        }
         try {
             // Returns null when the encoding name is not supported.
             string = new String(result, 0, result.length, encode);

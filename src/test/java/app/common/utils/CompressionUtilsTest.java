@@ -25,7 +25,7 @@ public class CompressionUtilsTest {
         assertNull(CompressionUtils.gunzipToString("not gzip".getBytes(), "UTF-8"));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void zlibBytesInflateToTheirText() {
         Deflater deflater = new Deflater();
         deflater.setInput(TEXT.getBytes(StandardCharsets.UTF_8));
@@ -33,5 +33,8 @@ public class CompressionUtilsTest {
         byte[] buffer = new byte[4096];
         int n = deflater.deflate(buffer);
         assertEquals(TEXT, CompressionUtils.inflateToString(Arrays.copyOf(buffer, n), "UTF-8"));
+        // bytes after the end of the stream are left alone
+        assertEquals(TEXT, CompressionUtils.inflateToString(Arrays.copyOf(buffer, n + 8), "UTF-8"));
+        assertNull(CompressionUtils.inflateToString("not zlib".getBytes(), "UTF-8"));
     }
 }

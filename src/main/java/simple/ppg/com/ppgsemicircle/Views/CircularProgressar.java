@@ -149,6 +149,7 @@ public class CircularProgressar extends View {
 
         this.leftText = array.getString(R.styleable.CircularProgressar_leftText);
         this.rightText = array.getString(R.styleable.CircularProgressar_rightText);
+        array.recycle();
 
         // Missing label text becomes "" so drawText never receives null.
         if (TextUtils.isEmpty(leftText)) {
@@ -279,9 +280,10 @@ public class CircularProgressar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // With no minimum size set these are 0, so wrap_content measures to 0 under AT_MOST.
-        int desired = getSuggestedMinimumWidth();
-        int desiredHeight = getSuggestedMinimumHeight();
+        // wrap_content takes the circle of the size attribute with its stroke, or the minimum size
+        // if that is larger.
+        int desired = Math.max(getSuggestedMinimumWidth(), size + strokeWidth);
+        int desiredHeight = Math.max(getSuggestedMinimumHeight(), size + strokeWidth);
 
         int width = measureDimension(widthMeasureSpec, desired);
         int height = measureDimension(heightMeasureSpec, desiredHeight);
@@ -405,6 +407,14 @@ public class CircularProgressar extends View {
 
     public void setMaxRadiusRate(float maxRadiusRate) {
         this.maxRadiusRate = maxRadiusRate;
+    }
+
+    /**
+     * Fills the arc in proportion to progress out of max; values above max fill the whole circle.
+     */
+    public void setProgress(int progress, int max) {
+        this.sweepAngle = maxSweep * Math.min(progress, max) / max;
+        invalidate();
     }
 
     public void setSpeed(int speed) {

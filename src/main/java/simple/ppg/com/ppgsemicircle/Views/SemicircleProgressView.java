@@ -91,6 +91,7 @@ public class SemicircleProgressView extends View {
 
         this.title = array.getString(R.styleable.SemicircleProgressView_title);
         this.subTitle = array.getString(R.styleable.SemicircleProgressView_subTitle);
+        array.recycle();
 
         // A missing title or subtitle becomes "" so drawText never receives null.
         if (TextUtils.isEmpty(title)) {
@@ -193,13 +194,15 @@ public class SemicircleProgressView extends View {
     }
 
     /**
-     * Neither setter redraws the view, and a null value here is not replaced by "".
+     * Both setters redraw the view; a null value is replaced by "", as in initAttributes.
      */
     public void setSubTile(String subtitle) {
-        this.subTitle = subtitle;
+        this.subTitle = subtitle == null ? "" : subtitle;
+        invalidate();
     }
     public void setTitle(String title) {
-        this.title = title;
+        this.title = title == null ? "" : title;
+        invalidate();
     }
 
     /**
@@ -213,9 +216,10 @@ public class SemicircleProgressView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // With no minimum size set these are 0, so wrap_content measures to 0 under AT_MOST.
-        int desired = getSuggestedMinimumWidth();
-        int desiredHeight = getSuggestedMinimumHeight();
+        // wrap_content takes the circle of the size attribute with its stroke, or the minimum size
+        // if that is larger.
+        int desired = Math.max(getSuggestedMinimumWidth(), size2 + strokeWidth);
+        int desiredHeight = Math.max(getSuggestedMinimumHeight(), size2 + strokeWidth);
 
         int width = measureDimension(widthMeasureSpec, desired);
         int height = measureDimension(heightMeasureSpec, desiredHeight);

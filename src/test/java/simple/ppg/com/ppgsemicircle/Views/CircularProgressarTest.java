@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.view.View;
 import android.view.View.MeasureSpec;
 
 import java.time.Duration;
@@ -42,6 +45,11 @@ public class CircularProgressarTest {
         }
 
         @Override
+        public void drawPath(Path path, Paint p) {
+            ops.append(String.format("progress %.0f|", new PathMeasure(path, false).getLength()));
+        }
+
+        @Override
         public void drawCircle(float cx, float cy, float radius, Paint paint) {
             ops.append("ripple|");
         }
@@ -65,8 +73,30 @@ public class CircularProgressarTest {
         RecordingCanvas canvas = new RecordingCanvas();
         view.draw(canvas);
         // The track at alpha 90, the labels 1.2 radii out from the centre, the icon in the centre.
-        assertEquals("arc [100.0,50.0][300.0,250.0] 90 6 360 ff0000 90|左 80 20 ff00ff00|右 320 16 ff0000ff|icon 200 150|",
+        assertEquals("arc [100.0,50.0][300.0,250.0] 90 6 360 ff0000 90|progress 0|左 80 20 ff00ff00|右 320 16 ff0000ff|icon 200 150|",
                 canvas.ops.toString());
+
+        // a quarter of the progress draws a quarter of the circle (pi * 200 / 4)
+        view.setProgress(25, 100);
+        canvas = new RecordingCanvas();
+        view.draw(canvas);
+        assertEquals(true, canvas.ops.toString().contains("progress 157|"));
+    }
+
+    @Test
+    public void bothGaugesWrapTheCircleOfTheirSize() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int wrap = MeasureSpec.makeMeasureSpec(1000, MeasureSpec.AT_MOST);
+        View[] gauges = {
+                new CircularProgressar(activity, Robolectric.buildAttributeSet()
+                        .addAttribute(R.attr.size, "200px").addAttribute(R.attr.strokeWidth, "6px").build()),
+                new SemicircleProgressView(activity, Robolectric.buildAttributeSet()
+                        .addAttribute(R.attr.size, "200px").addAttribute(R.attr.strokeWidth, "6px").build())};
+        for (View gauge : gauges) {
+            gauge.measure(wrap, wrap);
+            assertEquals(206, gauge.getMeasuredWidth());
+            assertEquals(206, gauge.getMeasuredHeight());
+        }
     }
 
     @Test
