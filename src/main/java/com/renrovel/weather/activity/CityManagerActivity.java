@@ -33,6 +33,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import app.util.WeatherPrefs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -133,9 +134,11 @@ public class CityManagerActivity extends BaseActivity {
                     cityAdapter.notifyDataSetChanged();
                     String cities = WeatherPrefs.getSavedCities(getApplicationContext());
                     if (!TextUtils.isEmpty(cities)) {
-                        // Removes "city," first, then any bare trailing "city". For example,
-                        // removing B turns "A,B,C" into "A,C".
-                        String newCity = cities.replace(city + ",", "").replace(city, "");
+                        // Removes the entry that equals the city. For example, removing B turns
+                        // "A,B,C" into "A,C" and leaves "A,BC" as it is.
+                        List<String> savedCities = new ArrayList<>(Arrays.asList(cities.split(",")));
+                        savedCities.remove(city);
+                        String newCity = TextUtils.join(",", savedCities);
                         WeatherPrefs.setSavedCities(getApplicationContext(), newCity);
                         // Other screens are told about the removal, but only when a saved list
                         // existed.
@@ -176,9 +179,10 @@ public class CityManagerActivity extends BaseActivity {
                     String city = selectCity.a();
                     boolean isSaveLocation = false;
                     if (!TextUtils.isEmpty(city)) {
-                        // A city counts as a duplicate if the saved list contains its name either
+                        // A city counts as a duplicate if the saved list holds its name either
                         // with or without "市".
-                        if (cities.contains(selectCity.a()) || cities.contains(city.replace("市", ""))){
+                        List<String> savedCities = Arrays.asList(cities.split(","));
+                        if (savedCities.contains(selectCity.a()) || savedCities.contains(city.replace("市", ""))){
                             Toast.makeText(this, "不能重复添加城市", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (!isFirstCityNeeded && city.contains(locationCity) && !TextUtils.isEmpty(locationCity)) {

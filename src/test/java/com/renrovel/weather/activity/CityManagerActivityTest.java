@@ -138,6 +138,11 @@ public class CityManagerActivityTest {
         assertEquals("广州,深圳", WeatherPrefs.getSavedCities(activity));
         assertEquals(List.of("北京", "广州", "深圳"), names());
         assertEquals("removed 上海", events.get(1));
+
+        // deleting 北京 leaves 北京市, saved before 北京 became the location city, whole
+        WeatherPrefs.setSavedCities(activity, "广州,深圳,北京市");
+        ((ViewGroup) row(0).findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right)).getChildAt(0).performClick();
+        assertEquals("广州,深圳,北京市", WeatherPrefs.getSavedCities(activity));
     }
 
     @Test

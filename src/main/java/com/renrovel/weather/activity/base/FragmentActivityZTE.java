@@ -54,6 +54,7 @@ public class FragmentActivityZTE extends AppCompatActivity {
             //状态/导航栏两个空的子Layout,用来填充系统栏的空隙
             statusBarHolder = new LinearLayout(this);
             navBarHolder = new LinearLayout(this);
+            topParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarSize);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }

@@ -240,7 +240,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                 break;
             case 4:
                 pivot[0] = rect.centerX();
-                pivot[1] = rect.top;
+                pivot[1] = rect.centerY();
                 break;
             case 5:
                 pivot[0] = rect.right;
@@ -712,7 +712,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                 if (leftCal.getTimeInMillis() < rightCal.getTimeInMillis()) {
                     return -1;
                 }
-                return 1;
+                return leftCal.getTimeInMillis() == rightCal.getTimeInMillis() ? 0 : 1;
             }
         });
     }
@@ -814,6 +814,8 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             scheduleLoader.release();
         }
         stopAnimations();
+        executor.shutdown();
+        executor = null;
 
         ResourceReleaser.release();
     }

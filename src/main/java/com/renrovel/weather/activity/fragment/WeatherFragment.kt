@@ -131,9 +131,9 @@ class WeatherFragment : Fragment() {
     }
 
     private fun onPermissionResult(permissions: List<String>, allOk: Boolean) {
-        // A partial grant counts as a denial, so nothing is requested; the next tap explains how to
-        // grant it in the settings.
-        if (!allOk) {
+        // Either location permission is enough, as in onLocationClick; with neither granted nothing
+        // is requested, and the next tap explains how to grant it in the settings.
+        if (permissions.isEmpty()) {
             WeatherPrefs.setDeniedPermission(activity, true)
             return
         }
@@ -235,15 +235,12 @@ class WeatherFragment : Fragment() {
                 WeatherPrefs.setCity(activity, data.cityInfo.c5)
                 binding.titleText.text = data.cityInfo.c5
                 val cityStr = WeatherPrefs.getSavedCities(activity)
-                // contains is a substring test, so a saved name that merely includes the located
-                // name also matches.
-                if (!TextUtils.isEmpty(cityStr) && cityStr.contains(data.cityInfo.c5)) {
+                // Only an entry equal to the located name matches, not one that includes it.
+                if (!TextUtils.isEmpty(cityStr) && cityStr.split(",").contains(data.cityInfo.c5)) {
                     // Removes the located city from the saved list because it is now held as the
-                    // current city, shown first. "A,B,C" with B gives "A,C"; with C as the last
-                    // entry only the second replace applies, leaving "A,B," with a trailing comma.
+                    // current city, shown first. "A,B,C" with B gives "A,C".
                     val updatedCities =
-                        cityStr.replace(data.cityInfo.c5 + ",", "")
-                            .replace(data.cityInfo.c5, "")
+                        cityStr.split(",").filter { it != data.cityInfo.c5 }.joinToString(",")
                     WeatherPrefs.setSavedCities(activity, updatedCities)
                     // The city already has a page, so it is only selected; isRefresh true rebuilds
                     // the adapter and the dots.
@@ -284,10 +281,9 @@ class WeatherFragment : Fragment() {
                 WeatherPrefs.setCity(activity, data.cityInfo.c5)
                 binding.titleText.text = data.cityInfo.c5
                 val cityStr = WeatherPrefs.getSavedCities(activity)
-                if (!TextUtils.isEmpty(cityStr) && cityStr.contains(data.cityInfo.c5)) {
+                if (!TextUtils.isEmpty(cityStr) && cityStr.split(",").contains(data.cityInfo.c5)) {
                     val updatedCities =
-                        cityStr.replace(data.cityInfo.c5 + ",", "")
-                            .replace(data.cityInfo.c5, "")
+                        cityStr.split(",").filter { it != data.cityInfo.c5 }.joinToString(",")
                     WeatherPrefs.setSavedCities(activity, updatedCities)
                     EventBus.getDefault()
                         .post(CitySelectEvent(data.cityInfo.c5, true))
