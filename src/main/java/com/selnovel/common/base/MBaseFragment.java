@@ -251,6 +251,7 @@ public abstract class MBaseFragment<P extends IPresenter> extends BaseFragment<P
     public void onDestroyView() {
         super.onDestroyView();
         Logger.debug(logTag,"onDestroyView: ~~~");
+        viewCreated = false;
         persistState();
     }
 

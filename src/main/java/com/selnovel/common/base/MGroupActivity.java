@@ -65,8 +65,9 @@ public class MGroupActivity extends MBaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
-        // Without "fragment_class" nothing is added, and the fragment container stays empty.
-        if (extras != null && extras.getSerializable("fragment_class") != null) {
+        // Without "fragment_class" nothing is added, and the fragment container stays empty. A
+        // recreated activity keeps the fragment that the manager restored.
+        if (savedInstanceState == null && extras != null && extras.getSerializable("fragment_class") != null) {
             Class<Fragment> fragmentClass = (Class<Fragment>) extras.getSerializable("fragment_class");
             Fragment mFragment = null;
             FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -69,6 +69,8 @@ public class BaseFragmentsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, first.restored.getInt("saved"));
         assertEquals(1, first.loads);
+        // shown once at the start and once, with its new view, on the way back
+        assertEquals(2, first.shows);
     }
 
     @Test

@@ -57,5 +57,9 @@ public class MGroupActivityTest {
         MGroupActivity activity = start(null);
         assertEquals(View.GONE, activity.toolbar.getVisibility());
         assertTrue(activity.getPrimaryFragment() instanceof TestPage);
+
+        // recreated, the screen holds the one restored page
+        MGroupActivity recreated = Robolectric.buildActivity(MGroupActivity.class, activity.getIntent()).setup().recreate().get();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TestPage).count());
     }
 }

@@ -12,6 +12,7 @@ import com.jess.arms.mvp.IPresenter;
 public class TestPage extends MBaseFragment<IPresenter> {
     public int loads;
     public int saved;
+    public int shows;
     public Bundle restored;
 
     @Override
@@ -35,6 +36,11 @@ public class TestPage extends MBaseFragment<IPresenter> {
     @Override
     protected void initLazyData(@NonNull Bundle savedInstanceState) {
         loads++;
+    }
+
+    @Override
+    protected void onRealVisibleToUser(boolean firstVisible) {
+        shows++;
     }
 
     @Override
