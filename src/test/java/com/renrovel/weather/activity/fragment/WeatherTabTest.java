@@ -42,6 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.util.List;
+
 import app.util.WeatherPrefs;
 import event.CityAddedEvent;
 import event.CityRemovedEvent;
@@ -104,6 +106,14 @@ public class WeatherTabTest {
         assertEquals(3, tab.adapter.getCount());
         assertEquals("广州", cityOf(tab, 1));
 
+        // with its view rebuilt the tab still finds the page of a city added and removed after that
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        EventBus.getDefault().post(new CityAddedEvent("杭州", false));
+        EventBus.getDefault().post(new CityRemovedEvent("杭州"));
+        assertEquals(List.of("北京", "上海", "广州"), List.of(cityOf(tab, 0), cityOf(tab, 1), cityOf(tab, 2)));
+        assertEquals(3, tab.adapter.getCount());
+
         tab.binding.actionButton.performClick();
         assertEquals(CityManagerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -143,7 +153,9 @@ public class WeatherTabTest {
     @Test
     public void theLocationCitysPageShowsItsStoredWeatherBeforeTheServerAnswers() throws InterruptedException {
         WeatherOFGpsBean stored = weatherOf("北京");
-        stored.now.temperature = "-30";
+        // 9 is the lower, though "9" sorts after "10" as text
+        stored.now.temperature = "9";
+        stored.f1.day_air_temperature = "10";
         WeatherPrefs.setCity(context, "北京");
         WeatherPrefs.setCityNowWeather(context, new Gson().toJson(stored));
         // a plain host, so that the page is built before any answer can be delivered
@@ -152,8 +164,8 @@ public class WeatherTabTest {
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.binding.pager.measure(0, 0);
         HomeFragment page = (HomeFragment) tab.adapter.getItem(0);
-        assertEquals("-30", page.binding.tvTemperature.getText().toString());
-        waitFor(() -> !"-30".equals(page.binding.tvTemperature.getText().toString()));
+        assertEquals("9", page.binding.tvTemperature.getText().toString());
+        waitFor(() -> !"9".equals(page.binding.tvTemperature.getText().toString()));
     }
 
     @Test
