@@ -235,12 +235,13 @@ class WeatherFragment : Fragment() {
                 WeatherPrefs.setCity(activity, data.cityInfo.c5)
                 binding.titleText.text = data.cityInfo.c5
                 val cityStr = WeatherPrefs.getSavedCities(activity)
+                val savedCities = cityStr.split(",")
                 // Only an entry equal to the located name matches, not one that includes it.
-                if (!TextUtils.isEmpty(cityStr) && cityStr.split(",").contains(data.cityInfo.c5)) {
+                if (!TextUtils.isEmpty(cityStr) && savedCities.contains(data.cityInfo.c5)) {
                     // Removes the located city from the saved list because it is now held as the
                     // current city, shown first. "A,B,C" with B gives "A,C".
                     val updatedCities =
-                        cityStr.split(",").filter { it != data.cityInfo.c5 }.joinToString(",")
+                        savedCities.filter { it != data.cityInfo.c5 }.joinToString(",")
                     WeatherPrefs.setSavedCities(activity, updatedCities)
                     // The city already has a page, so it is only selected; isRefresh true rebuilds
                     // the adapter and the dots.
@@ -281,9 +282,10 @@ class WeatherFragment : Fragment() {
                 WeatherPrefs.setCity(activity, data.cityInfo.c5)
                 binding.titleText.text = data.cityInfo.c5
                 val cityStr = WeatherPrefs.getSavedCities(activity)
-                if (!TextUtils.isEmpty(cityStr) && cityStr.split(",").contains(data.cityInfo.c5)) {
+                val savedCities = cityStr.split(",")
+                if (!TextUtils.isEmpty(cityStr) && savedCities.contains(data.cityInfo.c5)) {
                     val updatedCities =
-                        cityStr.split(",").filter { it != data.cityInfo.c5 }.joinToString(",")
+                        savedCities.filter { it != data.cityInfo.c5 }.joinToString(",")
                     WeatherPrefs.setSavedCities(activity, updatedCities)
                     EventBus.getDefault()
                         .post(CitySelectEvent(data.cityInfo.c5, true))
