@@ -15,7 +15,7 @@ import com.selnovel.common.web.WebViewActivity;
 
 import app.common.ui.AppActionUtil;
 
-import per.goweii.anylayer.d_2;
+import per.goweii.anylayer.DialogLayer;
 
 /**
  * Dialogs of the settings screens: a confirm dialog on a given layout and the privacy settings.
@@ -23,7 +23,7 @@ import per.goweii.anylayer.d_2;
 public class SettingsActionUtil {
 
     public interface OnActionListener<T> {
-        void onConfirm(T data, d_2 layer);
+        void onConfirm(T data, DialogLayer layer);
     }
 
     public interface ActionCallback extends OnActionListener<Object> {
@@ -44,7 +44,7 @@ public class SettingsActionUtil {
         Dialog dialog = new Dialog(activity, R.style.CustomBottomDialog);
         dialog.setContentView(layoutId);
         dialog.setCancelable(cancelable);
-        d_2 layer = new d_2(dialog);
+        DialogLayer layer = new DialogLayer(dialog);
         ((TextView) dialog.findViewById(R.id.fhad_tv_title)).setText(title);
         ((TextView) dialog.findViewById(R.id.fhad_tv_content)).setText(content);
         TextView confirmView = dialog.findViewById(R.id.fhad_tv_confirm);

@@ -1,5 +1,5 @@
 // Stand-in for CityPicker's BaseCity (com.desmond.citypicker.bean): the city the picker hands
-// back as the Parcelable extra "SELECTED_RESULT"; a() is the city name.
+// back as the Parcelable extra "SELECTED_RESULT".
 package com.desmond.citypicker.bean;
 
 import android.os.Parcel;
@@ -12,8 +12,7 @@ public class BaseCity implements Parcelable {
         this.name = name;
     }
 
-    /** the city name */
-    public String a() {
+    public String getCityName() {
         return name;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for CityPicker's location helper (com.desmond.citypicker.tools.LocationManager) over the
-// platform LocationManager: f(fragment) listens for fixes while the fragment lives, d() gives the
-// newest known location (null when there is none).
+// platform LocationManager: requestLocation(fragment) listens for fixes while the fragment lives,
+// getLastLocation() gives the newest known location (null when there is none).
 package com.desmond.citypicker.tools;
 
 import android.annotation.SuppressLint;
@@ -25,7 +25,7 @@ public class LocationManager {
     }
 
     /** Listens on every enabled provider until the fragment is destroyed. */
-    public void f(Fragment fragment) {
+    public void requestLocation(Fragment fragment) {
         for (String provider : manager.getProviders(true)) {
             manager.requestLocationUpdates(provider, 60_000L, 0f, listener, Looper.getMainLooper());
         }
@@ -35,7 +35,7 @@ public class LocationManager {
     }
 
     /** The newest of the fix received and the providers' last known locations. */
-    public Location d() {
+    public Location getLastLocation() {
         Location best = last;
         for (String provider : manager.getProviders(true)) {
             Location location = manager.getLastKnownLocation(provider);

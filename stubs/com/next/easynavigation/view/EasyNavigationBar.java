@@ -1,5 +1,5 @@
 // Stand-in for EasyNavigationBar (com.next.easynavigation, not served): bottom tabs over a
-// ViewPager of fragments, set up through the builder letters the code calls, built by p().
+// ViewPager of fragments, set up through its builder calls, built by build().
 package com.next.easynavigation.view;
 
 import android.content.Context;
@@ -25,8 +25,8 @@ import java.util.List;
 public class EasyNavigationBar extends LinearLayout {
 
     /** Tab click listener: returning true keeps the current tab. */
-    public interface j_2 {
-        boolean a(View view, int position);
+    public interface OnTabClickListener {
+        boolean onTabClickEvent(View view, int position);
     }
 
     private List<String> titles = new ArrayList<>();
@@ -34,7 +34,7 @@ public class EasyNavigationBar extends LinearLayout {
     private List<Object> selectIcons = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
     private FragmentManager fragmentManager;
-    private j_2 tabClickListener;
+    private OnTabClickListener tabClickListener;
     private int barHeight = 56, tabGravity = Gravity.CENTER, iconSize = 22, textSize = 12, textTop = 2;
     private int normalTextColor = Color.GRAY, selectTextColor = Color.BLACK;
     private int lineHeight = 1, lineColor = Color.LTGRAY, startIndex, barColor;
@@ -49,44 +49,44 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     /** Tab titles. */
-    public EasyNavigationBar M(List<String> titles) { this.titles = titles; return this; }
+    public EasyNavigationBar titleItems(List<String> titles) { this.titles = titles; return this; }
     /** Icon resources of the tabs not selected. */
-    public EasyNavigationBar B(List<Object> icons) { normalIcons = icons; return this; }
+    public EasyNavigationBar normalIconItems(List<Object> icons) { normalIcons = icons; return this; }
     /** Icon resources of the selected tab. */
-    public EasyNavigationBar H(List<Object> icons) { selectIcons = icons; return this; }
+    public EasyNavigationBar selectIconItems(List<Object> icons) { selectIcons = icons; return this; }
     /** Tab bar height, dp. */
-    public EasyNavigationBar A(int dp) { barHeight = dp; return this; }
+    public EasyNavigationBar navigationHeight(int dp) { barHeight = dp; return this; }
     /** Gravity of icon and title inside a tab. */
-    public EasyNavigationBar m(int gravity) { tabGravity = gravity; return this; }
+    public EasyNavigationBar tabGravity(int gravity) { tabGravity = gravity; return this; }
     /** Icon size, dp. */
-    public EasyNavigationBar w(int dp) { iconSize = dp; return this; }
+    public EasyNavigationBar iconSize(int dp) { iconSize = dp; return this; }
     /** Title size, sp. */
-    public EasyNavigationBar K(int sp) { textSize = sp; return this; }
+    public EasyNavigationBar tabTextSize(int sp) { textSize = sp; return this; }
     /** Space between icon and title, dp. */
-    public EasyNavigationBar L(int dp) { textTop = dp; return this; }
+    public EasyNavigationBar tabTextTop(int dp) { textTop = dp; return this; }
     /** Title colour of the tabs not selected. */
-    public EasyNavigationBar C(int color) { normalTextColor = color; return this; }
+    public EasyNavigationBar normalTextColor(int color) { normalTextColor = color; return this; }
     /** Title colour of the selected tab. */
-    public EasyNavigationBar I(int color) { selectTextColor = color; return this; }
+    public EasyNavigationBar selectTextColor(int color) { selectTextColor = color; return this; }
     /** One fragment per tab. */
-    public EasyNavigationBar u(List<Fragment> fragments) { this.fragments = fragments; return this; }
+    public EasyNavigationBar fragmentList(List<Fragment> fragments) { this.fragments = fragments; return this; }
     /** Height of the line above the tabs, dp. */
-    public EasyNavigationBar o(int dp) { lineHeight = dp; return this; }
+    public EasyNavigationBar lineHeight(int dp) { lineHeight = dp; return this; }
     /** Tab selected at start. */
-    public EasyNavigationBar n(int index) { startIndex = index; return this; }
+    public EasyNavigationBar startIndex(int index) { startIndex = index; return this; }
     /** Whether the pages also change by swiping. */
-    public EasyNavigationBar l(boolean canScroll) { this.canScroll = canScroll; return this; }
+    public EasyNavigationBar canScroll(boolean canScroll) { this.canScroll = canScroll; return this; }
     /** Colour of the line above the tabs. */
-    public EasyNavigationBar y(int color) { lineColor = color; return this; }
+    public EasyNavigationBar lineColor(int color) { lineColor = color; return this; }
     /** The manager that holds the fragments. */
-    public EasyNavigationBar v(FragmentManager fragmentManager) { this.fragmentManager = fragmentManager; return this; }
+    public EasyNavigationBar fragmentManager(FragmentManager fragmentManager) { this.fragmentManager = fragmentManager; return this; }
     /** Background colour of the tab bar. */
-    public EasyNavigationBar z(int color) { barColor = color; return this; }
+    public EasyNavigationBar navigationBackground(int color) { barColor = color; return this; }
     /** Tab click listener. */
-    public EasyNavigationBar D(j_2 listener) { tabClickListener = listener; return this; }
+    public EasyNavigationBar onTabClickListener(OnTabClickListener listener) { tabClickListener = listener; return this; }
 
     /** Builds the pages and the tabs and selects the start tab. */
-    public EasyNavigationBar p() {
+    public EasyNavigationBar build() {
         removeAllViews();
         tabIcons.clear();
         tabTexts.clear();
@@ -137,7 +137,7 @@ public class EasyNavigationBar extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (tabClickListener == null || !tabClickListener.a(view, position)) {
+                    if (tabClickListener == null || !tabClickListener.onTabClickEvent(view, position)) {
                         viewPager.setCurrentItem(position, false);
                     }
                 }

@@ -1,6 +1,6 @@
 // Stand-in for XBanner (com.stx.xhb.xbanner, not served): an image carousel with the members
-// AdvertFragment calls (q = loadImage, w = startAutoPlay). One page shows the current slide; the
-// adapter fills it each time a slide is shown, a tap reports the slide, auto play moves on in turn.
+// AdvertFragment calls. One page shows the current slide; the adapter fills it each time a slide
+// is shown, a tap reports the slide, auto play moves on in turn.
 package com.stx.xhb.xbanner;
 
 import android.content.Context;
@@ -58,7 +58,7 @@ public class XBanner extends FrameLayout {
         onItemClickListener = listener;
     }
 
-    public void q(XBannerAdapter bannerAdapter) {
+    public void loadImage(XBannerAdapter bannerAdapter) {
         adapter = bannerAdapter;
         show(current);
     }
@@ -67,7 +67,7 @@ public class XBanner extends FrameLayout {
         autoPlayTime = millis;
     }
 
-    public void w() {
+    public void startAutoPlay() {
         removeCallbacks(next);
         if (data.size() > 1) {
             postDelayed(next, autoPlayTime);

@@ -97,7 +97,7 @@ public class AdvertFragment extends Fragment implements BannerInnerPageCallBack 
         // Membership uses StBannerBean equality, so two beans that compare equal share one report.
         final List<StBannerBean> shownList = new ArrayList<>();
         // 加载每张轮播图，首次展示时上报
-        mXBanner.q(new XBanner.XBannerAdapter() {
+        mXBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 ImageView imageView = (ImageView) view;
@@ -125,7 +125,7 @@ public class AdvertFragment extends Fragment implements BannerInnerPageCallBack 
         });
         // Slides advance every 2500 ms, so a list of four images takes 10 seconds to cycle once.
         mXBanner.setAutoPalyTime(2500);
-        mXBanner.w();
+        mXBanner.startAutoPlay();
     }
 
     private void initBannerAdv(View rootView){

@@ -6,7 +6,7 @@ import com.evlavo.http.model.AdvRecordBean;
 import com.evlavo.http.model.AdvRecordParams;
 import com.evlavo.http.model.BaseModel;
 import com.evlavo.http.model.H5TabParams;
-import com.rxjava.rxlife.e_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -19,13 +19,13 @@ public class AdvertApiServiceHelper {
 
     public static void getAdList(AdvParams params, BaseObserver<BaseModel<String>> observer){
         // Work runs on the io scheduler and results arrive on the main thread; the observer, as a
-        // LifecycleOwner, is passed to e_2.a before subscribing.
+        // LifecycleOwner, is passed to RxLife.as before subscribing.
         RetrofitFactory.get().create(AdvertiseApiService.class)
                 .getAdList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e_2.a(observer))
-                .c(observer);
+                .as(RxLife.as(observer))
+                .subscribe(observer);
 
     }
 
@@ -35,8 +35,8 @@ public class AdvertApiServiceHelper {
                 .getTabList(h5TabParams)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e_2.a(observer))
-                .c(observer);
+                .as(RxLife.as(observer))
+                .subscribe(observer);
     }
 
     public static void addRecord(AdvRecordParams params,BaseObserver<AdvRecordBean> observer){
@@ -44,8 +44,8 @@ public class AdvertApiServiceHelper {
                 .addRecord(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .as(e_2.a(observer))
-                .c(observer);
+                .as(RxLife.as(observer))
+                .subscribe(observer);
     }
 
 }

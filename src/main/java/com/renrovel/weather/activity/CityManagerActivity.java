@@ -17,7 +17,7 @@ import com.desmond.citypicker.ui.CityPickerActivity;
 import com.evlavo.commonapi.api.ApiServiceHelper;
 import com.evlavo.commonapi.api.RxObserver;
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean;
-import com.rxjava.rxlife.e_2;
+import com.rxjava.rxlife.RxLife;
 import com.renrovel.weather.R;
 import com.renrovel.weather.SmLakeApplication;
 import com.renrovel.weather.adapter.CityManageListAdapter;
@@ -173,16 +173,16 @@ public class CityManagerActivity extends BaseActivity {
                 if (bundle == null) return;
                 BaseCity selectCity = bundle.getParcelable("SELECTED_RESULT");
                 if (selectCity != null) {
-                    Log.d("111111","11111111111111111 city="+selectCity.a());
+                    Log.d("111111","11111111111111111 city="+selectCity.getCityName());
                     String cities = WeatherPrefs.getSavedCities(getApplicationContext());
                     String locationCity = WeatherPrefs.getCity(getApplicationContext());
-                    String city = selectCity.a();
+                    String city = selectCity.getCityName();
                     boolean isSaveLocation = false;
                     if (!TextUtils.isEmpty(city)) {
                         // A city counts as a duplicate if the saved list holds its name either
                         // with or without "市".
                         List<String> savedCities = Arrays.asList(cities.split(","));
-                        if (savedCities.contains(selectCity.a()) || savedCities.contains(city.replace("市", ""))){
+                        if (savedCities.contains(selectCity.getCityName()) || savedCities.contains(city.replace("市", ""))){
                             Toast.makeText(this, "不能重复添加城市", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (!isFirstCityNeeded && city.contains(locationCity) && !TextUtils.isEmpty(locationCity)) {
@@ -193,14 +193,14 @@ public class CityManagerActivity extends BaseActivity {
                     // A city that differs from the location city is added to the saved list. The
                     // location city itself is only displayed.
                     if (!city.equals(locationCity)) isSaveLocation = true;
-                    fetchWeatherAndAdd(selectCity.a(), isSaveLocation);
+                    fetchWeatherAndAdd(selectCity.getCityName(), isSaveLocation);
                 }
             }
         }
     }
 
     private void fetchWeatherAndAdd(String city, boolean isSaveLocation) {
-        ApiServiceHelper.getInstance().getWeatherOfArea(city).as(e_2.a(this)).c(new RxObserver<WeatherOFGpsBean>(this, false) {
+        ApiServiceHelper.getInstance().getWeatherOfArea(city).as(RxLife.as(this)).subscribe(new RxObserver<WeatherOFGpsBean>(this, false) {
             @Override
             public void onError(int code, String msg) {
             }

@@ -16,7 +16,7 @@ import com.evlavo.commonapi.api.CommonApiServiceHelper;
 import com.evlavo.commonapi.api.RxObserver;
 import com.evlavo.commonapi.bean.base.Optional;
 import com.evlavo.commonapi.bean.response.CustomerServiceInfo;
-import com.rxjava.rxlife.e_2;
+import com.rxjava.rxlife.RxLife;
 import com.renrovel.weather.views.ActionBarView;
 
 import dialog.SettingsActionUtil;
@@ -76,8 +76,8 @@ public class FeedbacksActivity extends BaseActivity {
             return;
         }
         CommonApiServiceHelper.getInstance().sendFeedBackMessage(contact, opinion)
-                .as(e_2.a(this))
-                .c(new RxObserver<Optional<Object>>(this, true) {
+                .as(RxLife.as(this))
+                .subscribe(new RxObserver<Optional<Object>>(this, true) {
                     @Override
                     public void onSuccess(Optional<Object> objectOptional) {
                         SettingsActionUtil.showDialog(FeedbacksActivity.this,
@@ -89,7 +89,7 @@ public class FeedbacksActivity extends BaseActivity {
                                 true,
                                 new SettingsActionUtil.ActionCallback() {
                                     @Override
-                                    public void onConfirm(Object layer, per.goweii.anylayer.d_2 anyLayer) {
+                                    public void onConfirm(Object layer, per.goweii.anylayer.DialogLayer anyLayer) {
                                         // The screen closes only once the user confirms the
                                         // success dialog.
                                         FeedbacksActivity.this.finish();
@@ -120,7 +120,7 @@ public class FeedbacksActivity extends BaseActivity {
         // The cached contact info is shown first, then replaced when the network lookup succeeds.
         // Lookup errors keep the cached value.
         showContactInfo(CustomerServiceInfo.getInstance());
-        CommonApiServiceHelper.getInstance().getCustomerServiceInfo().as(e_2.a(this)).c(new RxObserver<CustomerServiceInfo>(this, false) {
+        CommonApiServiceHelper.getInstance().getCustomerServiceInfo().as(RxLife.as(this)).subscribe(new RxObserver<CustomerServiceInfo>(this, false) {
             @Override
             public void onError(int code, String msg) {
             }

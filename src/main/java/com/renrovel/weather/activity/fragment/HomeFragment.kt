@@ -18,7 +18,7 @@ import com.evlavo.commonapi.api.ApiServiceHelper
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean
 import com.evlavo.commonapi.bean.response.WeatherOFHour24
 import com.evlavo.commonapi.bean.response.WeatherOfDay15
-import com.rxjava.rxlife.e_2
+import com.rxjava.rxlife.RxLife
 import com.renrovel.weather.R
 import com.renrovel.weather.SmLakeApplication
 import com.renrovel.weather.activity.CityManagerActivity
@@ -285,8 +285,8 @@ class HomeFragment : Fragment() {
      */
     private fun loadWeather() {
         ApiServiceHelper.getInstance().getWeatherOfArea(city)
-            .`as`(e_2.a(this))
-            .a({ bean ->
+            .`as`(RxLife.`as`(this))
+            .subscribe({ bean ->
                 if (bean != null) {
                     SmLakeApplication.weatherCache.put(bean.cityInfo.c5, bean)
                     bindWeatherData(bean)
@@ -318,8 +318,8 @@ class HomeFragment : Fragment() {
      */
     private fun loadForecast15(city: String, region: String){
         ApiServiceHelper.getInstance().getWeatherOfDay15(city, "",region)
-            .`as`(e_2.a(this))
-            .a({ m ->
+            .`as`(RxLife.`as`(this))
+            .subscribe({ m ->
                 if(m!=null){
                     showDailyForecast(m)
                     val currentCity = WeatherPrefs.getCity(activity);
@@ -338,8 +338,8 @@ class HomeFragment : Fragment() {
      */
     private fun loadHourly(temperature: String, city: String, region: String){
         ApiServiceHelper.getInstance().getWeatherOfHour24(city, "",region)
-            .`as`(e_2.a(this))
-            .a({ m ->
+            .`as`(RxLife.`as`(this))
+            .subscribe({ m ->
                 if(m!=null){
                     if(!TextUtils.isEmpty(temperature)){
                         // Needs hourList to be non-empty and the temperature to parse as an

@@ -23,7 +23,7 @@ import com.evlavo.commonapi.api.ApiServiceHelper
 import com.evlavo.commonapi.bean.response.WeatherOFGpsBean
 import com.evlavo.permission.PermissionCheck
 import com.renrovel.weather.R
-import com.rxjava.rxlife.e_2
+import com.rxjava.rxlife.RxLife
 import com.renrovel.weather.activity.CityManagerActivity
 import com.renrovel.weather.adapter.ShowViewPagerAdapter
 import com.renrovel.weather.databinding.FragmentWeatherBinding
@@ -43,7 +43,7 @@ import event.CityAddedEvent
 import event.CitySelectEvent
 import event.CityRemovedEvent
 
-import per.goweii.anylayer.d_2
+import per.goweii.anylayer.DialogLayer
 
 class WeatherFragment : Fragment() {
     private var lastLocation: Location? = null
@@ -150,10 +150,10 @@ class WeatherFragment : Fragment() {
 
     private fun requestLocation() {
         val manager = LocationManager(activity)
-        manager.f(this)
-        // Whatever d returns is stored as the last location; if it is null, the lookup uses the IP
+        manager.requestLocation(this)
+        // Whatever getLastLocation returns is stored as the last location; if it is null, the lookup uses the IP
         // address instead of GPS.
-        lastLocation = manager.d()
+        lastLocation = manager.getLastLocation()
         if (lastLocation != null) {
             fetchWeatherByGps(lastLocation!!)
         } else {
@@ -219,8 +219,8 @@ class WeatherFragment : Fragment() {
         // Longitude is passed before latitude, and both are sent as decimal strings.
         ApiServiceHelper.getInstance()
             .getWeatherOfGps(location.longitude.toString(), location.latitude.toString())
-            .`as`(e_2.a(this))
-            .a(
+            .`as`(RxLife.`as`(this))
+            .subscribe(
                 { data: WeatherOFGpsBean? -> handleGpsWeather(data) }) { throwable: Throwable? ->
                 onGpsError(
                     throwable
@@ -266,8 +266,8 @@ class WeatherFragment : Fragment() {
 
     private fun fetchWeatherByIp(address: String) {
         ApiServiceHelper.getInstance().getWeatherOfIp(address)
-            .`as`(e_2.a(this))
-            .a(
+            .`as`(RxLife.`as`(this))
+            .subscribe(
                 { data: WeatherOFGpsBean? ->
                     handleIpWeather(
                         data
@@ -427,7 +427,7 @@ class WeatherFragment : Fragment() {
     }
 
     private class PermissionSettingsCallback : SettingsActionUtil.OnActionListener<Int> {
-        override fun onConfirm(integer: Int?, layer: d_2?) {
+        override fun onConfirm(integer: Int?, layer: DialogLayer?) {
             // Opens this app's system settings page so the user can grant location there;
             // cancelling does nothing.
             PermissionUtils.launchAppDetailsSettings()

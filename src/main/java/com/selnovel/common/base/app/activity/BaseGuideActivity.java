@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.selnovel.common.R;
 import com.selnovel.common.base.MBaseActivity;
 import com.selnovel.common.base.app.adapter.ViewPagerAdapter;
-import com.jess.arms.mvp.b_2;
+import com.jess.arms.mvp.IPresenter;
 
 import app.common.di.AppComponent;
 
@@ -23,7 +23,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Guide screen that shows the pages from createPages in a ViewPager, with a CircleIndicator for
  * the current page.
  */
-public abstract class BaseGuideActivity<P extends b_2> extends MBaseActivity<P> {
+public abstract class BaseGuideActivity<P extends IPresenter> extends MBaseActivity<P> {
     private CircleIndicator indicator;
     private ViewPagerAdapter adapter;
 

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.CollectionUtils;
 import com.selnovel.common.R;
 import com.selnovel.common.base.MBaseActivity;
-import com.jess.arms.mvp.b_2;
+import com.jess.arms.mvp.IPresenter;
 import com.next.easynavigation.view.EasyNavigationBar;
 
 import java.security.InvalidParameterException;
@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
  * 主页 Activity 抽象类<br>
  * 包含侧滑抽屉和底部导航栏，导航页面由子类通过 getPageItems() 提供
  */
-public abstract class BaseMainActivity<P extends b_2> extends MBaseActivity<P> implements DrawerLayout.DrawerListener {
+public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivity<P> implements DrawerLayout.DrawerListener {
 
 
     /**
@@ -94,30 +94,30 @@ public abstract class BaseMainActivity<P extends b_2> extends MBaseActivity<P> i
             if (fragments.size() == 0 || pageNames.size() == 0 || inactiveIcons.size() == 0 || activeIcons.size() == 0) {
                 return;
             }
-            navigationBar.M(pageNames)
-                    .B(inactiveIcons)
-                    .H(activeIcons)
-                    .A(60)
-                    .m(Gravity.TOP)
-                    .w(21)
-                    .K(12)
-                    .L(3)
-                    .C(getResources().getColor(R.color.navigation_text_color))
-                    .I(getResources().getColor(R.color.navigation_text_color_active))
-                    .u(fragments)
-                    .o(1)
-                    .n(0)
-                    .l(true)
-                    .y(Color.parseColor("#808D8D8D"))
-                    .v(getSupportFragmentManager())
-                    .z(0)
-                    .D(new EasyNavigationBar.j_2() {
+            navigationBar.titleItems(pageNames)
+                    .normalIconItems(inactiveIcons)
+                    .selectIconItems(activeIcons)
+                    .navigationHeight(60)
+                    .tabGravity(Gravity.TOP)
+                    .iconSize(21)
+                    .tabTextSize(12)
+                    .tabTextTop(3)
+                    .normalTextColor(getResources().getColor(R.color.navigation_text_color))
+                    .selectTextColor(getResources().getColor(R.color.navigation_text_color_active))
+                    .fragmentList(fragments)
+                    .lineHeight(1)
+                    .startIndex(0)
+                    .canScroll(true)
+                    .lineColor(Color.parseColor("#808D8D8D"))
+                    .fragmentManager(getSupportFragmentManager())
+                    .navigationBackground(0)
+                    .onTabClickListener(new EasyNavigationBar.OnTabClickListener() {
                         @Override
-                        public boolean a(View view, final int position) {
+                        public boolean onTabClickEvent(View view, final int position) {
                             return false;
                         }
                     })
-                    .p();
+                    .build();
         }
 
     }

@@ -4,11 +4,11 @@ package per.goweii.anylayer;
 
 import android.app.Dialog;
 
-public class d_2 {
+public class DialogLayer {
 
     private final Dialog dialog;
 
-    public d_2(Dialog dialog) {
+    public DialogLayer(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for RxLife (com.rxjava.rxlife, RxLife.as): binds a subscription to a LifecycleOwner and
-// disposes it when the owner is destroyed. The code calls it under the name e_2.a(owner), then
-// .c(observer) or .a(onNext, onError) on the result.
+// disposes it when the owner is destroyed: RxLife.as(owner), then subscribe(observer) or
+// subscribe(onNext, onError) on the result.
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.Lifecycle;
@@ -15,9 +15,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.observers.LambdaObserver;
 
-public final class e_2 {
+public final class RxLife {
 
-    public static <T> ObservableConverter<T, ObservableLife<T>> a(LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> as(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream, owner);
     }
 
@@ -30,15 +30,13 @@ public final class e_2 {
             this.owner = owner;
         }
 
-        /** subscribe(Observer) */
-        public void c(Observer<? super T> observer) {
+        public void subscribe(Observer<? super T> observer) {
             upstream.subscribe(new LifeObserver<>(observer, owner));
         }
 
-        /** subscribe(onNext, onError) */
-        public Disposable a(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
             LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            c(observer);
+            subscribe(observer);
             return observer;
         }
     }
