@@ -30,21 +30,21 @@ public class StatusBarUtil {
 
                     if(isLightStatusBar && isLightNavigationBar) {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                        TaskRecorder.applySystemBarStyle(activity, true, true, !(statusBarColor != 0), hasBackgroundImage);
+                        SystemBarStyler.applySystemBarStyle(activity, true, true, !(statusBarColor != 0), hasBackgroundImage);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     }else if(!isLightStatusBar && !isLightNavigationBar){
                         window.requestFeature(Window.FEATURE_NO_TITLE);
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                        TaskRecorder.applySystemBarStyle(activity, false, false, !(statusBarColor != 0), hasBackgroundImage);
+                        SystemBarStyler.applySystemBarStyle(activity, false, false, !(statusBarColor != 0), hasBackgroundImage);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     }else if(!isLightStatusBar){
                         window.requestFeature(Window.FEATURE_NO_TITLE);
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                        TaskRecorder.applySystemBarStyle(activity, false, true, !(statusBarColor != 0), hasBackgroundImage);
+                        SystemBarStyler.applySystemBarStyle(activity, false, true, !(statusBarColor != 0), hasBackgroundImage);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     }else{
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                        TaskRecorder.applySystemBarStyle(activity, true, false, !(statusBarColor != 0), hasBackgroundImage);
+                        SystemBarStyler.applySystemBarStyle(activity, true, false, !(statusBarColor != 0), hasBackgroundImage);
                         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     }
                     window.setStatusBarColor(statusBarColor);

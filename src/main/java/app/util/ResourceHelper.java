@@ -8,15 +8,15 @@ public class ResourceHelper {
      * Thin wrappers over the Resources lookups, so every caller gets colors, drawables and strings
      * the same way.
      */
-    public static int getColor2(Context context, int i) {
-        return context.getResources().getColor(i);
+    public static int getColor(Context context, int resId) {
+        return context.getResources().getColor(resId);
     }
 
-    public static Drawable getDrawable2(Context context, int i) {
-        return context.getResources().getDrawable(i);
+    public static Drawable getDrawable(Context context, int resId) {
+        return context.getResources().getDrawable(resId);
     }
 
-    public static String getString2(Context context, int i) {
-        return context.getResources().getString(i);
+    public static String getString(Context context, int resId) {
+        return context.getResources().getString(resId);
     }
 }

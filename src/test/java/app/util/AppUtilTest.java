@@ -38,7 +38,7 @@ public class AppUtilTest {
     public void displayAndResourceHelpersReadTheDevice() {
         assertEquals(720, DisplayHelper.getScreenWidth(context));
         assertEquals(context.getPackageName(), DisplayHelper.getPackageName(context));
-        assertEquals(context.getString(android.R.string.ok), ResourceHelper.getString2(context, android.R.string.ok));
-        assertEquals(context.getColor(android.R.color.black), ResourceHelper.getColor2(context, android.R.color.black));
+        assertEquals(context.getString(android.R.string.ok), ResourceHelper.getString(context, android.R.string.ok));
+        assertEquals(context.getColor(android.R.color.black), ResourceHelper.getColor(context, android.R.color.black));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Huawei ads SDK's "why this ad" reason callback (obfuscated name a_2, not
-// served), in the shape of the app's IxreLorCallback: the reasons shown, dismiss, and report with
+// served), in the shape of the app's AdReasonCallback: the reasons shown, dismiss, and report with
 // or without the chosen reason.
 package com.huawei.hms.ads.whythisad;
 

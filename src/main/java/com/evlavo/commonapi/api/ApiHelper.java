@@ -53,7 +53,7 @@ public class ApiHelper {
      * Unlike checkApiResult, a success with null data is not an error here: the data is wrapped in
      * an Optional, so callers must handle an empty value.
      */
-    public static <T> ObservableTransformer<IBaseModel<T>, Optional<T>> checkApiResult2() {
+    public static <T> ObservableTransformer<IBaseModel<T>, Optional<T>> checkApiResultOptional() {
         return upstream -> upstream.retryWhen(new RetryWithDelay(MAX_RETRY_COUNT, 2))
                 .flatMap((Function<IBaseModel<T>, ObservableSource<Optional<T>>>) iBaseModel -> {
                     if (iBaseModel.isSuccess()) {
@@ -69,7 +69,7 @@ public class ApiHelper {
      * Passes the whole successful model through, for callers that need fields besides the data;
      * only the success check applies.
      */
-    public static <T> ObservableTransformer<IBaseModel<T>, IBaseModel<T>> checkApiResult3() {
+    public static <T> ObservableTransformer<IBaseModel<T>, IBaseModel<T>> checkApiResultModel() {
         return upstream -> upstream.retryWhen(new RetryWithDelay(MAX_RETRY_COUNT, 2))
                 .flatMap((Function<IBaseModel<T>, ObservableSource<IBaseModel<T>>>) iBaseModel -> {
                     if (iBaseModel.isSuccess()) {
@@ -84,7 +84,7 @@ public class ApiHelper {
     /**
      * Raw-typed variant for responses whose data type the caller does not bind.
      */
-    public static ObservableTransformer<IBaseModel, IBaseModel> checkApiResult4() {
+    public static ObservableTransformer<IBaseModel, IBaseModel> checkApiResultRaw() {
         return upstream -> upstream.retryWhen(new RetryWithDelay(MAX_RETRY_COUNT, 2))
                 .flatMap((Function<IBaseModel, ObservableSource<IBaseModel>>) iBaseModel -> {
                     if (iBaseModel.isSuccess()) {

@@ -56,7 +56,7 @@ public interface CommonApiService {
     Observable<MBaseModel<AppUpdateInfo>> getAppUpdateInfo(@Body RequestBody body);
 
     /**
-     * The data type is Object, so checkApiResult3 or checkApiResult4 fit better than
+     * The data type is Object, so checkApiResultModel or checkApiResultRaw fit better than
      * checkApiResult, which fails on null data.
      */
     @POST("/business-config/common/addLeavingMessage")

@@ -50,7 +50,7 @@ public class CommonApiServiceHelper {
         body.put("contact", contact);
         body.put("content", content);
         return service().sendFeedBackMessage(BaseReq.getApiEncryptRequestBody(body))
-                .compose(ApiHelper.checkApiResult2())
+                .compose(ApiHelper.checkApiResultOptional())
                 .compose(ApiHelper.io_main());
     }
 }

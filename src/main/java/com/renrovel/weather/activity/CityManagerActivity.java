@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import event.CityAddedEvent;
 import event.CityRemovedEvent;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 
 /**
  * Lists the location city and the saved cities, lets the user add cities through the picker and
@@ -239,7 +239,7 @@ public class CityManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils2.setLightStatusBarText(this, true);
+        StatusBarUtils.setLightStatusBarText(this, true);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_city_manager);
         ActionBarView actionBar = findViewById(R.id.actionbar);

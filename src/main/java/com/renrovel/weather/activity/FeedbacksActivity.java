@@ -21,7 +21,7 @@ import com.renrovel.weather.views.ActionBarView;
 
 import dialog.SettingsActionUtil;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 
 /**
  * Feedback screen. It shows one support contact, submits the feedback and then shows a
@@ -104,7 +104,7 @@ public class FeedbacksActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils2.setLightStatusBarText(this, true);
+        StatusBarUtils.setLightStatusBarText(this, true);
         setContentView(com.renrovel.weather.R.layout.activity_feedbacks);
 
         actionBar = findViewById(com.renrovel.weather.R.id.actionbar);

@@ -20,7 +20,7 @@ import com.evlavo.commonapi.constant.AppConfig;
 import com.renrovel.weather.R;
 import com.renrovel.weather.views.ActionBarView;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 
 /**
  * About screen. It shows the app name, version, links to the agreement and policy pages, and the
@@ -123,7 +123,7 @@ public class SettingAboutActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils2.setLightStatusBarText(this, true);
+        StatusBarUtils.setLightStatusBarText(this, true);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         setContentView(R.layout.activity_setting_about);
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import model.WeatherMoreItem;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 import app.common.ui.TimeFormatUtil;
 import app.common.ui.WeatherIconMapper;
 
@@ -88,7 +88,7 @@ public class WeatherMoreActivity extends BaseActivity {
 
         // The status bar is made translucent and transparent so the level background reaches the
         // top of the screen.
-        StatusBarUtils2.setTranslucent(this, true);
+        StatusBarUtils.setTranslucent(this, true);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         binding = DataBindingUtil.setContentView(this, 2131493292);

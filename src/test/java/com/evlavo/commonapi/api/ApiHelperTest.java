@@ -31,8 +31,8 @@ public class ApiHelperTest {
         empty.assertError(MHttpException.class);
         assertEquals(-1000, ((MHttpException) empty.errors().get(0)).getCode());
 
-        // checkApiResult2 lets null data through as an empty Optional.
-        Optional<String> optional = Observable.just(model("{\"code\":200}")).compose(ApiHelper.<String>checkApiResult2()).blockingFirst();
+        // checkApiResultOptional lets null data through as an empty Optional.
+        Optional<String> optional = Observable.just(model("{\"code\":200}")).compose(ApiHelper.<String>checkApiResultOptional()).blockingFirst();
         assertTrue(optional.isEmpty());
     }
 
@@ -41,8 +41,8 @@ public class ApiHelperTest {
         IBaseModel<String> failed = model("{\"code\":401,\"msg\":\"appkey invalid\",\"data\":\"x\"}");
         for (TestObserver<?> observer : new TestObserver<?>[]{
                 Observable.just(failed).compose(ApiHelper.<String>checkApiResult()).test(),
-                Observable.just(failed).compose(ApiHelper.<String>checkApiResult2()).test(),
-                Observable.just(failed).compose(ApiHelper.<String>checkApiResult3()).test()}) {
+                Observable.just(failed).compose(ApiHelper.<String>checkApiResultOptional()).test(),
+                Observable.just(failed).compose(ApiHelper.<String>checkApiResultModel()).test()}) {
             observer.assertError(MHttpException.class);
             MHttpException e = (MHttpException) observer.errors().get(0);
             assertEquals(401, e.getCode());

@@ -15,7 +15,7 @@ import com.evlavo.helper.ad.AdLoadCallback;
 import com.renrovel.weather.activity.BaseActivity;
 import com.renrovel.weather.activity.NewMainActivity;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 
 /**
  * 启动页的基类Activity，包含退出广告及双击返回退出逻辑
@@ -50,7 +50,7 @@ public abstract class BaseLaunchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils2.setTranslucent(this, true);
+        StatusBarUtils.setTranslucent(this, true);
 
         setContentView(getLayoutId());
         initView();

@@ -14,7 +14,7 @@ import c6.ChoiceListAdapter;
 
 import com.obdatra.calendar.R;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 
 import w5.RepeatOptions;
 
@@ -75,7 +75,7 @@ public class ReminderActivity extends Activity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils2.setStatusBarColor2(this, getResources().getColor(R.color.c));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.c));
     }
 
     @Override

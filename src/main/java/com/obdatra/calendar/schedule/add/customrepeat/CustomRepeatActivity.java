@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.obdatra.calendar.R;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class CustomRepeatActivity extends FragmentActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils2.setStatusBarColor2(this, getResources().getColor(R.color.c));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.c));
     }
 
     @Override

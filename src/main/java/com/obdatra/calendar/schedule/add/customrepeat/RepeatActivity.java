@@ -15,7 +15,7 @@ import c6.ChoiceListAdapter;
 
 import com.obdatra.calendar.R;
 
-import app.common.ui.StatusBarUtils2;
+import app.common.ui.StatusBarUtils;
 
 import java.util.ArrayList;
 
@@ -196,7 +196,7 @@ public class RepeatActivity extends FragmentActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StatusBarUtils2.setStatusBarColor2(this, getResources().getColor(R.color.c));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.c));
     }
 
     @Override

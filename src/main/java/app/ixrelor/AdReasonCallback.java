@@ -6,7 +6,7 @@ import java.util.List;
  * Reasons are shown for an ad. The two onReport overloads report with or without one chosen reason
  * string.
  */
-public interface IxreLorCallback {
+public interface AdReasonCallback {
     List<String> getReasons();
 
     void onDismiss();

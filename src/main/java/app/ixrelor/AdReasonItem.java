@@ -3,12 +3,12 @@ package app.ixrelor;
 /**
  * Pairs a reason label with the callback stored for it, unchanged from construction.
  */
-public class IxreLorItem {
+public class AdReasonItem {
     private String label;
     private com.huawei.hms.ads.whythisad.a_2 reasonCallback;
 
-    public IxreLorItem(String str, com.huawei.hms.ads.whythisad.a_2 callback) {
-        this.label = str;
+    public AdReasonItem(String label, com.huawei.hms.ads.whythisad.a_2 callback) {
+        this.label = label;
         this.reasonCallback = callback;
     }
 

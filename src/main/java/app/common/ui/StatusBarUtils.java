@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class StatusBarUtils2 {
+public class StatusBarUtils {
     /**
      * This is ARGB black with alpha 0x20, roughly 12.5% opaque. It is used on KitKat when no
      * colour is given.
@@ -119,7 +119,7 @@ public class StatusBarUtils2 {
      * @param color    颜色
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // -1 means "keep the current colour". Because -1 equals 0xFFFFFFFF, opaque white
             // cannot be requested through this method.
@@ -133,7 +133,7 @@ public class StatusBarUtils2 {
                 backColor = color;
             }
             View mChildView = contentView.getChildAt(0);
-            int statusBarHeight = StatusBarUtils2.getStatusBarHeight(activity);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(activity);
             // On KitKat, only a first content child whose measured height equals the status-bar
             // height is recoloured, meaning a view acting as the status-bar background.
             if ((mChildView != null) && (mChildView.getMeasuredHeight() == statusBarHeight)) {

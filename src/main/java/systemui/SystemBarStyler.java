@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class TaskRecorder {
+public class SystemBarStyler {
 
     /**
      * Sets the light (dark icons) status and navigation bar flags as asked; a transparent status bar
