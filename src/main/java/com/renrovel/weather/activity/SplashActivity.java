@@ -35,7 +35,7 @@ public class SplashActivity extends BaseSplashActivity {
         flAdContainer = findViewById(R.id.fl_ad_container);
         flPlaceHolderContainer = findViewById(R.id.fl_place_holder_container);
         splashIcon = findViewById(R.id.as_iv_app);
-        splashIcon.setImageResource(2131231184);
+        splashIcon.setImageResource(R.drawable.splash_icon);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SplashActivity extends BaseSplashActivity {
     protected int getLauncherResId() {
         // This is the same drawable that initView shows in the splash icon; keep the two values in
         // step.
-        return 2131231184;
+        return R.drawable.splash_icon;
     }
 
 

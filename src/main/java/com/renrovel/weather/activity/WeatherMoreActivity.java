@@ -46,18 +46,18 @@ public class WeatherMoreActivity extends BaseActivity {
         // The list order is the display order in the grid. Each item pairs an icon, a label and a
         // value taken from now, now.aqiDetail or f1.
         ArrayList<WeatherMoreItem> items = new ArrayList<>();
-        WeatherMoreItem item1 = new WeatherMoreItem(2131231435, "\u98ce\u5411", weatherBean.now.wind_direction);
-        WeatherMoreItem item2 = new WeatherMoreItem(2131231424, "\u98ce\u529b", weatherBean.now.wind_power);
-        WeatherMoreItem item3 = new WeatherMoreItem(2131231430, "\u4e00\u6c27\u5316\u78b3", weatherBean.now.aqiDetail.co);
-        WeatherMoreItem item4 = new WeatherMoreItem(2131231443, "\u4e8c\u6c27\u5316\u6c2e", weatherBean.now.aqiDetail.no2);
-        WeatherMoreItem item5 = new WeatherMoreItem(2131231444, "\u81ed\u6c27", weatherBean.now.aqiDetail.o3);
-        WeatherMoreItem item6 = new WeatherMoreItem(2131231453, "\u4e8c\u6c27\u5316\u786b", weatherBean.now.aqiDetail.so2);
-        WeatherMoreItem item7 = new WeatherMoreItem(2131231446, "PM2.5", weatherBean.now.aqiDetail.pm2_5);
-        WeatherMoreItem item8 = new WeatherMoreItem(2131231449, "\u5927\u6c14\u538b", weatherBean.f1.air_press);
-        WeatherMoreItem item9 = new WeatherMoreItem(2131231461, "\u7a7a\u6c14\u6e7f\u5ea6", weatherBean.now.sd);
-        WeatherMoreItem item10 = new WeatherMoreItem(2131231448, "\u964d\u6c34\u6982\u7387", weatherBean.f1.jiangshui);
-        WeatherMoreItem item11 = new WeatherMoreItem(2131231423, "\u7a7a\u6c14\u8d28\u91cf", weatherBean.now.aqiDetail.quality);
-        WeatherMoreItem item12 = new WeatherMoreItem(2131231450, "\u7d2b\u5916\u7ebf\u5f3a\u5ea6", weatherBean.f1.ziwaixian);
+        WeatherMoreItem item1 = new WeatherMoreItem(R.drawable.more_wind_direction, "\u98ce\u5411", weatherBean.now.wind_direction);
+        WeatherMoreItem item2 = new WeatherMoreItem(R.drawable.more_wind_power, "\u98ce\u529b", weatherBean.now.wind_power);
+        WeatherMoreItem item3 = new WeatherMoreItem(R.drawable.more_co, "\u4e00\u6c27\u5316\u78b3", weatherBean.now.aqiDetail.co);
+        WeatherMoreItem item4 = new WeatherMoreItem(R.drawable.more_no2, "\u4e8c\u6c27\u5316\u6c2e", weatherBean.now.aqiDetail.no2);
+        WeatherMoreItem item5 = new WeatherMoreItem(R.drawable.more_o3, "\u81ed\u6c27", weatherBean.now.aqiDetail.o3);
+        WeatherMoreItem item6 = new WeatherMoreItem(R.drawable.more_so2, "\u4e8c\u6c27\u5316\u786b", weatherBean.now.aqiDetail.so2);
+        WeatherMoreItem item7 = new WeatherMoreItem(R.drawable.more_pm25, "PM2.5", weatherBean.now.aqiDetail.pm2_5);
+        WeatherMoreItem item8 = new WeatherMoreItem(R.drawable.more_air_pressure, "\u5927\u6c14\u538b", weatherBean.f1.air_press);
+        WeatherMoreItem item9 = new WeatherMoreItem(R.drawable.more_humidity, "\u7a7a\u6c14\u6e7f\u5ea6", weatherBean.now.sd);
+        WeatherMoreItem item10 = new WeatherMoreItem(R.drawable.more_precipitation, "\u964d\u6c34\u6982\u7387", weatherBean.f1.jiangshui);
+        WeatherMoreItem item11 = new WeatherMoreItem(R.drawable.more_air_quality, "\u7a7a\u6c14\u8d28\u91cf", weatherBean.now.aqiDetail.quality);
+        WeatherMoreItem item12 = new WeatherMoreItem(R.drawable.more_uv, "\u7d2b\u5916\u7ebf\u5f3a\u5ea6", weatherBean.f1.ziwaixian);
 
         items.add(item1);
         items.add(item2);
@@ -91,7 +91,7 @@ public class WeatherMoreActivity extends BaseActivity {
         StatusBarUtils.setTranslucent(this, true);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-        binding = DataBindingUtil.setContentView(this, 2131493292);
+        binding = DataBindingUtil.setContentView(this, R.layout.weather_more_activity);
 
         city = getIntent().getStringExtra("city");
         // With no city there is nothing to look up, so the screen closes before any view is
@@ -111,7 +111,7 @@ public class WeatherMoreActivity extends BaseActivity {
         applyLevelBackground(weatherLevel);
 
         ActionBarView viewById = this.findViewById(R.id.actionBar);
-        viewById.setImageResource(2131231433);
+        viewById.setImageResource(R.drawable.more_back);
         viewById.setTextViewColor(getResources().getColor(R.color.white));
         // The header shows today's date and weekday, a space, then the observation time from the
         // bean.
@@ -135,17 +135,17 @@ public class WeatherMoreActivity extends BaseActivity {
      */
     private void applyLevelBackground(int weatherLevel) {
         if (weatherLevel == 1) {
-            binding.layoutBackground.setBackgroundColor(getResources().getColor(2131100138));
+            binding.layoutBackground.setBackgroundColor(getResources().getColor(R.color.weather_level_1_bg));
         } else if (weatherLevel == 2) {
-            binding.layoutBackground.setBackgroundColor(getResources().getColor(2131100135));
+            binding.layoutBackground.setBackgroundColor(getResources().getColor(R.color.weather_level_2_bg));
         } else if (weatherLevel == 3) {
-            binding.layoutBackground.setBackgroundColor(getResources().getColor(2131100136));
+            binding.layoutBackground.setBackgroundColor(getResources().getColor(R.color.weather_level_3_bg));
         } else if (weatherLevel == 4) {
-            binding.layoutBackground.setBackgroundColor(getResources().getColor(2131100136));
+            binding.layoutBackground.setBackgroundColor(getResources().getColor(R.color.weather_level_3_bg));
         } else if (weatherLevel == 5) {
-            binding.layoutBackground.setBackgroundColor(getResources().getColor(2131100137));
+            binding.layoutBackground.setBackgroundColor(getResources().getColor(R.color.weather_level_5_bg));
         } else {
-            binding.layoutBackground.setBackgroundColor(getResources().getColor(2131100136));
+            binding.layoutBackground.setBackgroundColor(getResources().getColor(R.color.weather_level_3_bg));
         }
     }
 }

@@ -12,6 +12,7 @@ import com.evlavo.bean.AdvMsgBean;
 import com.evlavo.db.AdDbHelper;
 import com.evlavo.helper.CommonAdvertHelper;
 import com.evlavo.helper.ad.AdLoadCallback;
+import com.renrovel.weather.R;
 import com.renrovel.weather.activity.BaseActivity;
 import com.renrovel.weather.activity.NewMainActivity;
 
@@ -102,7 +103,7 @@ public abstract class BaseLaunchActivity extends BaseActivity {
         // Two presses within 3000 ms exit. For example, presses at 0 and 2500 ms exit, while
         // presses at 0 and 3500 ms just show the toast again.
         if (System.currentTimeMillis() - lastBackPressTime > 3000) {
-            exitToast = Toast.makeText(this, 2131821052, Toast.LENGTH_SHORT);
+            exitToast = Toast.makeText(this, R.string.exit_toast, Toast.LENGTH_SHORT);
             exitToast.show();
             lastBackPressTime = System.currentTimeMillis();
         } else {

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.renrovel.weather.R;
+
 /**
  * Android 5.0 以下为内容加入状态栏/导航栏占位块，并支持重绘导航栏背景
  */
@@ -161,7 +163,7 @@ public class FragmentActivityZTE extends AppCompatActivity {
         }
         //-------绘制一个纯色矩形
         Resources resources = getResources();
-        int nw = (int) resources.getDimension(2131165785);
+        int nw = (int) resources.getDimension(R.dimen.nav_bar_shadow_size);
         int left = 0, right = 0, top = 0, bottom = 0;
         int rotation;
         try {

@@ -570,18 +570,18 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
 
     private void initView(View v) {
         this.context = getContext();
-        scheduleLayout = (ScheduleLayout) v.findViewById(2131297563);
-        toolbarLayout = (LinearLayout) v.findViewById(2131297822);
+        scheduleLayout = (ScheduleLayout) v.findViewById(R.id.calendar_schedule_layout);
+        toolbarLayout = (LinearLayout) v.findViewById(R.id.calendar_toolbar);
         titleView = (TextView) v.findViewById(R.id.back);
-        cellContainer = (RelativeLayout) v.findViewById(2131297377);
-        headerLayout = (LinearLayout) v.findViewById(2131297379);
-        monthContainer = (RelativeLayout) v.findViewById(2131297489);
-        addButton = (ImageView) v.findViewById(2131296726);
-        todayButton = (Button) v.findViewById(2131297768);
-        scheduleRecyclerView = (ScheduleRecyclerView) v.findViewById(2131297507);
-        gridContainer = (android.widget.FrameLayout) v.findViewById(2131297348);
-        monthCalendar = (MonthCalendarView) v.findViewById(2131297357);
-        weekCalendar = (WeekCalendarView) v.findViewById(2131297811);
+        cellContainer = (RelativeLayout) v.findViewById(R.id.calendar_cell_container);
+        headerLayout = (LinearLayout) v.findViewById(R.id.calendar_header);
+        monthContainer = (RelativeLayout) v.findViewById(R.id.calendar_month_container);
+        addButton = (ImageView) v.findViewById(R.id.calendar_add);
+        todayButton = (Button) v.findViewById(R.id.calendar_today);
+        scheduleRecyclerView = (ScheduleRecyclerView) v.findViewById(R.id.calendar_schedule_list);
+        gridContainer = (android.widget.FrameLayout) v.findViewById(R.id.calendar_grid_container);
+        monthCalendar = (MonthCalendarView) v.findViewById(R.id.calendar_month_view);
+        weekCalendar = (WeekCalendarView) v.findViewById(R.id.calendar_week_view);
 
         setTodayTitle();
         scrollToCurrentMonth();
@@ -597,10 +597,10 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         calendar.setTimeInMillis(time.toMillis(true));
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         int year = calendar.get(Calendar.YEAR);
-        getStringArrayItem(2130903053, year % 10);
+        getStringArrayItem(R.array.almanac_heavenly_stems, year % 10);
         int yearIndex = year % 12;
-        getStringArrayItem(2130903054, yearIndex);
-        getStringArrayItem(2130903052, yearIndex);
+        getStringArrayItem(R.array.almanac_earthly_branches, yearIndex);
+        getStringArrayItem(R.array.almanac_zodiac_animals, yearIndex);
     }
 
     private void animateToMonth(int fromY, int toY) {
@@ -785,9 +785,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View view) {
         Intent intent = new Intent();
         int id = view.getId();
-        if (id == 2131296726) {
+        if (id == R.id.calendar_add) {
             openAddSchedule(intent);
-        } else if (id == 2131297768) {
+        } else if (id == R.id.calendar_today) {
             collapseToWeek();
         }
     }
@@ -800,7 +800,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(2131492986, container, false);
+        return inflater.inflate(R.layout.fragment_calendar, container, false);
     }
 
     @Override

@@ -131,13 +131,13 @@ class HomeFragment : Fragment() {
     private fun setAirLevelBackground(textView: TextView, level: String) {
         when {
             level.contains("优") -> {
-                textView.setBackgroundResource(2131231333)
+                textView.setBackgroundResource(R.drawable.aqi_bg_excellent)
             }
             level.contains("良") -> {
-                textView.setBackgroundResource(2131231334)
+                textView.setBackgroundResource(R.drawable.aqi_bg_good)
             }
             else -> {
-                textView.setBackgroundResource(2131231332)
+                textView.setBackgroundResource(R.drawable.aqi_bg_polluted)
             }
         }
     }
@@ -149,28 +149,28 @@ class HomeFragment : Fragment() {
     private fun applyWeatherTheme(weatherType: Int) {
         when (weatherType) {
             1 -> {
-                binding.weatherBg.setBackgroundColor(resources.getColor(2131100138))
-                binding.ivWeatherBg.setImageResource(2131231412)
+                binding.weatherBg.setBackgroundColor(resources.getColor(R.color.weather_level_1_bg))
+                binding.ivWeatherBg.setImageResource(R.drawable.weather_bg_level_1)
             }
             2 -> {
-                binding.weatherBg.setBackgroundColor(resources.getColor(2131100135))
-                binding.ivWeatherBg.setImageResource(2131231414)
+                binding.weatherBg.setBackgroundColor(resources.getColor(R.color.weather_level_2_bg))
+                binding.ivWeatherBg.setImageResource(R.drawable.weather_bg_level_2)
             }
             3 -> {
-                binding.weatherBg.setBackgroundColor(resources.getColor(2131100136))
-                binding.ivWeatherBg.setImageResource(2131231418)
+                binding.weatherBg.setBackgroundColor(resources.getColor(R.color.weather_level_3_bg))
+                binding.ivWeatherBg.setImageResource(R.drawable.weather_bg_level_3)
             }
             4 -> {
-                binding.weatherBg.setBackgroundColor(resources.getColor(2131100136))
-                binding.ivWeatherBg.setImageResource(2131231416)
+                binding.weatherBg.setBackgroundColor(resources.getColor(R.color.weather_level_3_bg))
+                binding.ivWeatherBg.setImageResource(R.drawable.weather_bg_level_4)
             }
             5 -> {
-                binding.weatherBg.setBackgroundColor(resources.getColor(2131100137))
-                binding.ivWeatherBg.setImageResource(2131231420)
+                binding.weatherBg.setBackgroundColor(resources.getColor(R.color.weather_level_5_bg))
+                binding.ivWeatherBg.setImageResource(R.drawable.weather_bg_level_5)
             }
             else -> { // 默认
-                binding.weatherBg.setBackgroundColor(resources.getColor(2131100136))
-                binding.ivWeatherBg.setImageResource(2131231418)
+                binding.weatherBg.setBackgroundColor(resources.getColor(R.color.weather_level_3_bg))
+                binding.ivWeatherBg.setImageResource(R.drawable.weather_bg_level_3)
             }
         }
     }
@@ -363,12 +363,12 @@ class HomeFragment : Fragment() {
     private fun showDailyForecast(day2: WeatherOfDay15) {
         binding.llDayList.removeAllViews()
         day2.dayList.forEach { daily ->
-            val itemView = View.inflate(activity, 2131492947, null)
+            val itemView = View.inflate(activity, R.layout.item_day_weather, null)
 
-            val week = itemView.findViewById<TextView>(2131297821)
-            val date = itemView.findViewById<TextView>(2131296488)
-            val img = itemView.findViewById<ImageView>(2131297816)
-            val tmp = itemView.findViewById<TextView>(2131297620)
+            val week = itemView.findViewById<TextView>(R.id.day_week)
+            val date = itemView.findViewById<TextView>(R.id.day_date)
+            val img = itemView.findViewById<ImageView>(R.id.day_icon)
+            val tmp = itemView.findViewById<TextView>(R.id.day_temperature)
             week.text = TimeFormatUtil.getRelativeDayLabel(daily.daytime)
             img.setImageResource(WeatherIconMapper.getWeatherIcon(daily.day_weather_code))
             date.text = TimeFormatUtil.formatDateLabel(daily.daytime)
