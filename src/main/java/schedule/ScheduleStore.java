@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.format.DateUtils;
 
 import com.obdatra.calendar.bean.Schedule;
 
@@ -72,7 +73,7 @@ public class ScheduleStore {
         v.put("repeatMode", s.getRepeatMode());
         v.put("remindId", s.getRemind());
         int minutes = RepeatOptions.REMIND_MINUTES[s.getRemind()];
-        v.put("alertTime", minutes < 0 ? 0 : s.getStartTime() - minutes * 60000L);
+        v.put("alertTime", minutes < 0 ? 0 : s.getStartTime() - minutes * DateUtils.MINUTE_IN_MILLIS);
         ContentValues extra = new ContentValues();
         extra.put("_id", s.getId());
         extra.put("color", s.getColor());

@@ -12,7 +12,7 @@ public class StatusBarUtil {
     public static void applyStatusBarColor(AppCompatActivity activity, @ColorInt int statusBarColor, @ColorInt int navigationBarColor, boolean hasBackgroundImage) {
         // 仅在 API 23 及以上应用状态栏样式
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 applyStatusBarStyle(activity, false, false, statusBarColor, navigationBarColor, hasBackgroundImage);
         }
     }

@@ -17,8 +17,7 @@ public class DisplayHelper {
         if (i > 0) {
             return i;
         }
-        // "window" is the window manager service name.
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int width = defaultDisplay.getWidth();
         screenWidth = width;
         return width;

@@ -35,9 +35,8 @@ public class WeatherPrefs {
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        // Mode 0 is private mode, so only this app can read the file. Every key here lives in this
-        // one file.
-        return context.getSharedPreferences("weather_preference", 0);
+        // Every key here lives in this one file.
+        return context.getSharedPreferences("weather_preference", Context.MODE_PRIVATE);
     }
 
     /**

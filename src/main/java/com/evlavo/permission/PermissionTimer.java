@@ -1,6 +1,7 @@
 package com.evlavo.permission;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 import androidx.core.app.ActivityCompat;
 
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public class PermissionTimer {
 
-    private static final long INTERVAL = 48 * 60 * 60 * 1000L;
+    private static final long INTERVAL = 48 * DateUtils.HOUR_IN_MILLIS;
 
     /* true when the GDT permissions may be requested now; the request time is stored */
     public static boolean ifNecessaryGDTRequestPermission() {

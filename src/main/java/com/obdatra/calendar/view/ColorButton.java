@@ -2,6 +2,7 @@ package com.obdatra.calendar.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -103,9 +104,9 @@ public class ColorButton extends View {
         // The test compares the packed ARGB int, so every opaque color is far below -40 and gets a
         // white mark; black only appears for values from -39 to 39.
         if (-40 >= this.color || this.color >= 40) {
-            p.setColor(0xffffffff);
+            p.setColor(Color.WHITE);
         } else {
-            p.setColor(0xff000000);
+            p.setColor(Color.BLACK);
         }
         // Mark coordinates are fractions of the radius from the circle's left and top edges, so the
         // mark stays inside the circle.

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -113,9 +114,9 @@ public class CityManagerActivity extends BaseActivity {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(CityManagerActivity.this)
                         .setImage(R.drawable.ic_delete)
                         .setText("删除")
-                        .setTextColor(0xFFFFFFFF)
+                        .setTextColor(Color.WHITE)
                         .setWidth(width)
-                        .setHeight(0xFFFFFFFF);
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 rightMenu.addMenuItem(deleteItem);
             }
         });
@@ -127,7 +128,7 @@ public class CityManagerActivity extends BaseActivity {
                 int position = menuBridge.getPosition();
                 // Only the first item of the right-side swipe menu, the delete button, removes a
                 // city.
-                if (direction == -1 && position == 0) {
+                if (direction == SwipeRecyclerView.RIGHT_DIRECTION && position == 0) {
                     String city = cityAdapter.getCities().get(adapterPosition).cityInfo.c5;
                     Log.d("111111","22222222 city="+city);
                     cityAdapter.getCities().remove(adapterPosition);

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.location.Location
 import android.location.LocationListener
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
@@ -90,8 +91,8 @@ class NewMainActivity : BaseLaunchActivity() {
             UMConfigure.setLogEnabled(false)
             UMConfigure.preInit(application, AppConfig.UMengAppKey,"samsung")
             UMConfigure.init(application, AppConfig.UMengAppKey, "samsung", UMConfigure.DEVICE_TYPE_PHONE, "")
-            // Sessions resume if the app comes back within one minute, 1000 * 60 * 1 = 60000 ms.
-            MobclickAgent.setSessionContinueMillis(1000 * 60 * 1)
+            // Sessions resume if the app comes back within one minute.
+            MobclickAgent.setSessionContinueMillis(DateUtils.MINUTE_IN_MILLIS)
         }
 
     }
@@ -181,10 +182,10 @@ class NewMainActivity : BaseLaunchActivity() {
             longitude=location.longitude
             altitude=location.altitude
 
-            Log.d("11111222", "纬度:${latitude} ; 经度:${longitude} ; 海拔:${altitude}")
+            Log.d(logTag, "纬度:${latitude} ; 经度:${longitude} ; 海拔:${altitude}")
             lastLocation = location
         } else {
-            Log.d("11111222", "无法获取地理信息，请稍后...")
+            Log.d(logTag, "无法获取地理信息，请稍后...")
         }
         return location
     }

@@ -2,6 +2,7 @@ package com.renrovel.weather.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -29,9 +30,9 @@ public class WeatherView extends View {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setColor(0xFFFFFFFF);
+        linePaint.setColor(Color.WHITE);
         linePaint.setStrokeWidth(2 * density);
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(12 * density);
     }

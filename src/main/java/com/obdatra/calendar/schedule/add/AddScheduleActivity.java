@@ -4,6 +4,7 @@ import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -101,7 +102,7 @@ public class AddScheduleActivity extends FragmentActivity implements View.OnClic
         start.set(Calendar.MINUTE, 0);
         start.set(Calendar.SECOND, 0);
         start.set(Calendar.MILLISECOND, 0);
-        end.setTimeInMillis(start.getTimeInMillis() + 3600000L);
+        end.setTimeInMillis(start.getTimeInMillis() + DateUtils.HOUR_IN_MILLIS);
         repeat.add(0);
         updateViews();
     }
@@ -120,7 +121,7 @@ public class AddScheduleActivity extends FragmentActivity implements View.OnClic
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
             if (calendar == start) {
-                end.setTimeInMillis(start.getTimeInMillis() + 3600000L);
+                end.setTimeInMillis(start.getTimeInMillis() + DateUtils.HOUR_IN_MILLIS);
             } else if (end.before(start)) {
                 end.setTimeInMillis(start.getTimeInMillis());
             }

@@ -64,7 +64,7 @@ public class FragmentActivityZTE extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         // From API 21 on, every setContentView overload goes straight to the parent class.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setContentView(layoutResID);
         } else {
             try {
@@ -81,7 +81,7 @@ public class FragmentActivityZTE extends AppCompatActivity {
 
     @Override
     public void setContentView(View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setContentView(view);
         } else {
             if (layoutMode == 0) {
@@ -120,7 +120,7 @@ public class FragmentActivityZTE extends AppCompatActivity {
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.setContentView(view, params);
         } else {
             if (layoutMode == 0) {
@@ -209,7 +209,7 @@ public class FragmentActivityZTE extends AppCompatActivity {
 
     int flags = 0;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void updateNavBarColor(int navColor) {
         navBarColor = navColor;
         View navBarBg = getWindow().getDecorView().findViewById(android.R.id.navigationBarBackground);

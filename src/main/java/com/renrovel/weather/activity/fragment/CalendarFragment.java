@@ -4,6 +4,7 @@ import calendarview.MonthView;
 import calendarview.OnDateSelectListener;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -294,9 +295,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
 
     private void scrollToCurrentMonth() {
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(1);
+        int year = calendar.get(Calendar.YEAR);
         int currentYear = 1970;
-        int month = calendar.get(2);
+        int month = calendar.get(Calendar.MONTH);
         int diffMonth = ((year - currentYear) * 12) + month;
         monthCalendar.setCurrentItem(diffMonth, false);
     }
@@ -735,7 +736,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         Intent intent = new Intent();
         if (!TextUtils.isEmpty(schedules.get(pos).getContactUri())) {
             Uri data = Uri.parse(schedules.get(pos).getContactUri());
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.setData(data);
             intent.setAction("bbk.provider.action.CONTACT_DETAIL");
             try {
@@ -776,7 +777,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
             refreshSchedules();
         }
 
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             scrollToDate(selectedMillis);
         }
     }

@@ -156,7 +156,7 @@ public class SemicircleProgressView extends View {
     private void drawTrack(Canvas canvas) {
         // The arc runs from 125 to 415 degrees, leaving a 70-degree gap centered on the bottom (90
         // degrees).
-        canvas.drawArc(this.trackRect, 125.0f, 290, false, this.trackPaint);
+        canvas.drawArc(this.trackRect, 125.0f, maxSweep, false, this.trackPaint);
     }
 
     private void drawTexts(Canvas canvas) {

@@ -130,7 +130,7 @@ public class RepeatActivity extends FragmentActivity {
         if (repeatDays == null || repeatDays.isEmpty()) {
             return "";
         }
-        if (repeatDays.size() == 7) {
+        if (repeatDays.size() == RepeatOptions.ALIAS_SET.length) {
             return RepeatOptions.ALIAS[1];
         }
         StringBuilder sb = new StringBuilder();
