@@ -17,8 +17,8 @@ import org.json.JSONObject;
  */
 public class FetchAsyncTask extends BaseAsyncTask {
 
-    public FetchAsyncTask(TaskConfigs.TaskConfig configs, HashSet<String> names, JSONObject obj, long sid) {
-        super(configs, names, obj, sid);
+    public FetchAsyncTask(TaskConfigs.TaskConfig configs, HashSet<String> names, JSONObject payload, long sid) {
+        super(configs, names, payload, sid);
     }
 
     private void notifyHandlers(String json) {

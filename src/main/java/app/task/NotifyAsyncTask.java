@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class NotifyAsyncTask extends BaseAsyncTask {
 
-    public NotifyAsyncTask(TaskConfigs.TaskConfig configs, HashSet<String> names, JSONObject obj, long sid) {
-        super(configs, names, obj, sid);
+    public NotifyAsyncTask(TaskConfigs.TaskConfig configs, HashSet<String> names, JSONObject payload, long sid) {
+        super(configs, names, payload, sid);
     }
 
     private void notifyListeners(String json) {

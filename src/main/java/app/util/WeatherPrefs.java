@@ -49,24 +49,24 @@ public class WeatherPrefs {
     /**
      * commit() writes to disk synchronously on the calling thread. Its success result is dropped.
      */
-    public static void setCity(Context context, String str) {
-        getEditor(context).putString("LOCATION_CITY", str).commit();
+    public static void setCity(Context context, String city) {
+        getEditor(context).putString("LOCATION_CITY", city).commit();
     }
 
-    public static void setCity24HoursWeather(Context context, String str) {
-        getEditor(context).putString("LOCATION_CITY_24HOURS_WEATHER", str).commit();
+    public static void setCity24HoursWeather(Context context, String json) {
+        getEditor(context).putString("LOCATION_CITY_24HOURS_WEATHER", json).commit();
     }
 
-    public static void setCityDay15Weather(Context context, String str) {
-        getEditor(context).putString("LOCATION_CITY_DAY15_WEATHER", str).commit();
+    public static void setCityDay15Weather(Context context, String json) {
+        getEditor(context).putString("LOCATION_CITY_DAY15_WEATHER", json).commit();
     }
 
-    public static void setCityNowWeather(Context context, String str) {
-        getEditor(context).putString("LOCATION_CITY_NOW_WEATHER", str).commit();
+    public static void setCityNowWeather(Context context, String json) {
+        getEditor(context).putString("LOCATION_CITY_NOW_WEATHER", json).commit();
     }
 
-    public static void setSavedCities(Context context, String str) {
-        getEditor(context).putString("SAVE_CITIES", str).commit();
+    public static void setSavedCities(Context context, String cities) {
+        getEditor(context).putString("SAVE_CITIES", cities).commit();
     }
 
     public static void setDeniedPermission(Context context, boolean denied) {

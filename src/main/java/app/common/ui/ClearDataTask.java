@@ -31,8 +31,8 @@ class ClearDataTask extends AsyncTask<Void, Void,Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean o) {
-        Log.d("XXX", " onPostExecute："+o);
+    protected void onPostExecute(Boolean cleared) {
+        Log.d("XXX", " onPostExecute："+cleared);
 
         if (null != progressDialog) {
             progressDialog.dismiss();

@@ -394,15 +394,15 @@ public abstract class BaseSplashActivity extends AdBaseActivity implements TabH5
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
 
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 // skipTimestamp only keeps the latest remaining-time tick and is not read
                 // elsewhere in this class.
-                skipTimestamp = l;
+                skipTimestamp = millisUntilFinished;
             }
 
             @Override

@@ -55,8 +55,8 @@ public class ColorButton extends View {
         return checked;
     }
 
-    public void setChecked(boolean z) {
-        this.checked = z;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
         invalidate();
     }
 

@@ -305,7 +305,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
     private void addPageListener() {
         monthCalendar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -321,7 +321,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
                             scheduleLayout.selectDate(monthView.getSelectYear(),
                                     selectedMonthView.getSelectMonth(),
                                     selectedMonthView.getSelectDay());
-                        } catch (Exception entity) {
+                        } catch (Exception ignored) {
                         }
                         break;
                     }
@@ -604,11 +604,11 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
         getStringArrayItem(R.array.almanac_zodiac_animals, yearIndex);
     }
 
-    private void animateToMonth(int fromY, int toY) {
+    private void animateToMonth(int year, int month) {
         float startY;
         float endY;
         if (viewManager.getState() != CalendarViewManager.ScheduleState.Week) {
-            endY = MonthMath.getRowCount(fromY, toY) * scheduleLayout.rowHeight;
+            endY = MonthMath.getRowCount(year, month) * scheduleLayout.rowHeight;
             startY = endY + scheduleLayout.rowHeight;
         } else {
             startY = scheduleLayout.rowHeight * 2;

@@ -134,15 +134,15 @@ public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivi
     /**
      * 实现数据的恢复
      *
-     * @param navigationBar no null
+     * @param savedInstanceState no null
      */
-    private void restorePageItems(@NotNull Bundle navigationBar) {
-        ArrayList<String> pageNames = navigationBar.getStringArrayList(KEY_PAGE_NAMES);
-        ArrayList<String> fragments = navigationBar.getStringArrayList(KEY_FRAGMENTS);
-        ArrayList<Integer> activeIcons = navigationBar.getIntegerArrayList(KEY_ACTIVE_ICONS);
-        ArrayList<Integer> inactiveIcons = navigationBar.getIntegerArrayList(KEY_INACTIVE_ICONS);
-        ArrayList<Integer> activeTextColors = navigationBar.getIntegerArrayList(KEY_ACTIVE_TEXT_COLORS);
-        ArrayList<Integer> inactiveTextColors = navigationBar.getIntegerArrayList(KEY_INACTIVE_TEXT_COLORS);
+    private void restorePageItems(@NotNull Bundle savedInstanceState) {
+        ArrayList<String> pageNames = savedInstanceState.getStringArrayList(KEY_PAGE_NAMES);
+        ArrayList<String> fragments = savedInstanceState.getStringArrayList(KEY_FRAGMENTS);
+        ArrayList<Integer> activeIcons = savedInstanceState.getIntegerArrayList(KEY_ACTIVE_ICONS);
+        ArrayList<Integer> inactiveIcons = savedInstanceState.getIntegerArrayList(KEY_INACTIVE_ICONS);
+        ArrayList<Integer> activeTextColors = savedInstanceState.getIntegerArrayList(KEY_ACTIVE_TEXT_COLORS);
+        ArrayList<Integer> inactiveTextColors = savedInstanceState.getIntegerArrayList(KEY_INACTIVE_TEXT_COLORS);
         // The page names must exist and have the same size as the fragment tags and both icon
         // lists. Otherwise restoring stops with an exception.
         if (pageNames == null || fragments == null || activeIcons == null ||
@@ -168,18 +168,18 @@ public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivi
     /**
      * 实现中的方法，获取视图
      *
-     * @param navigationBar 内容区的原有状态
+     * @param savedInstanceState 内容区的原有状态
      */
 
     @Override
-    public void initView(@Nullable Bundle navigationBar) {
+    public void initView(@Nullable Bundle savedInstanceState) {
         // Views are looked up first because setupNavigationBar uses navigationBar.
         drawerLayout = findViewById(R.id.drawer_layout);
         contentView = findViewById(R.id.content_layout);
         this.navigationBar = findViewById(R.id.navigation_bar);
         drawerLayout.addDrawerListener(this);
-        if (hasSavedState(navigationBar)) {
-            restorePageItems(navigationBar);
+        if (hasSavedState(savedInstanceState)) {
+            restorePageItems(savedInstanceState);
         } else {
             pageItems = getPageItems();
             setupNavigationBar();
@@ -335,10 +335,10 @@ public abstract class BaseMainActivity<P extends IPresenter> extends MBaseActivi
     /**
      * 是否从原有状态恢复导航栏选项，当前总是不恢复
      *
-     * @param navigationBar 内容区的原有状态
+     * @param savedInstanceState 内容区的原有状态
      * @return boolean
      */
-    private boolean hasSavedState(Bundle navigationBar) {
+    private boolean hasSavedState(Bundle savedInstanceState) {
         return false;
     }
 
