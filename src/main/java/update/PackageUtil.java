@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class PackageUtil {
 
-    private static final String TAG = "f.b";
+    private static final String TAG = "PackageUtil";
 
     private static Context appContext;
 

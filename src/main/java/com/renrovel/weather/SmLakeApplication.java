@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public class SmLakeApplication extends ABApplication {
 
-    private static SmLakeApplication instance2;
+    private static SmLakeApplication instance;
 
     private boolean wasTrimmed = false;
 
@@ -46,7 +46,7 @@ public class SmLakeApplication extends ABApplication {
         MLogger.init(false, this);
         registerActivityLifecycleCallbacks(activityCallbacks);
         // getAppContext returns null until this assignment has run.
-        instance2 = SmLakeApplication.this;
+        instance = SmLakeApplication.this;
     }
 
     private Application.ActivityLifecycleCallbacks activityCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -120,7 +120,7 @@ public class SmLakeApplication extends ABApplication {
 
     private void killBackground() {
         ActivityManager activityManager = (ActivityManager) getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
-        String packageName = instance2.getPackageName();
+        String packageName = instance.getPackageName();
         try {
             // The exception from the system call is caught and logged, so a failed kill does not
             // crash the app.
@@ -131,7 +131,7 @@ public class SmLakeApplication extends ABApplication {
     }
 
     public static Context getAppContext() {
-        return instance2;
+        return instance;
     }
 
     //本地缓存城市天气数据

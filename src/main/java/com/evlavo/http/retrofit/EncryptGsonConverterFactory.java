@@ -89,7 +89,7 @@ public class EncryptGsonConverterFactory extends Converter.Factory {
 
     public static class RequestBodyConverter<T> implements Converter<T, RequestBody> {
         private static final MediaType MEDIA_TYPE = MediaType.parse("application/wxt;charset=UTF-8");
-        private static final MediaType MEDIA_TYPE1 = MediaType.parse("application/json;charset=UTF-8");
+        private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json;charset=UTF-8");
         private Gson gson;
         private Type type;
         private boolean isAes;
@@ -104,7 +104,7 @@ public class EncryptGsonConverterFactory extends Converter.Factory {
         public RequestBody convert(T value) {
             // Always declares application/json; the interceptor later copies this type onto the
             // encrypted body.
-            return RequestBody.create(new GsonBuilder().disableHtmlEscaping().create().toJson(value), MEDIA_TYPE1);
+            return RequestBody.create(new GsonBuilder().disableHtmlEscaping().create().toJson(value), JSON_MEDIA_TYPE);
         }
     }
 

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Pager adapter that keeps live fragments by position and stores saved state for destroyed ones,
@@ -21,8 +20,8 @@ import java.util.Set;
  */
 public abstract class CustomFragmentStatePagerAdapter extends PagerAdapter {
     private FragmentTransaction currentTransaction = null;
-    private Map savedStates = new HashMap();
-    private Map fragments = new HashMap();
+    private Map<Integer, Fragment.SavedState> savedStates = new HashMap<>();
+    private Map<Integer, Fragment> fragments = new HashMap<>();
     private Fragment currentPrimary = null;
     private final FragmentManager fragmentManager;
 
@@ -39,7 +38,7 @@ public abstract class CustomFragmentStatePagerAdapter extends PagerAdapter {
         // A position mapped to null was destroyed earlier and falls through to build a fresh
         // fragment.
         if (this.fragments.containsKey(position)) {
-            Fragment f = (Fragment) this.fragments.get(position);
+            Fragment f = this.fragments.get(position);
             if (f != null) {
                 return f;
             }
@@ -51,9 +50,9 @@ public abstract class CustomFragmentStatePagerAdapter extends PagerAdapter {
         }
         Fragment fragment = getItem(position);
         if (this.savedStates.containsKey(position)) {
-            Fragment.SavedState saved_ss = (Fragment.SavedState) this.savedStates.get(position);
-            if (saved_ss != null) {
-                fragment.setInitialSavedState(saved_ss);
+            Fragment.SavedState savedState = this.savedStates.get(position);
+            if (savedState != null) {
+                fragment.setInitialSavedState(savedState);
             }
         }
         fragment.setMenuVisibility(false);
@@ -112,21 +111,19 @@ public abstract class CustomFragmentStatePagerAdapter extends PagerAdapter {
             state = new Bundle();
             // Keys are the letter s or f plus the position; restoreState parses the digits after
             // that first letter.
-            for (Integer intValue : (Set<Integer>) this.savedStates.keySet()) {
-                int position = intValue.intValue();
-                state.putParcelable("s" + position, (Fragment.SavedState) this.savedStates.get(position));
+            for (int position : this.savedStates.keySet()) {
+                state.putParcelable("s" + position, this.savedStates.get(position));
             }
         }
-        for (Integer intValue2 : (Set<Integer>) this.fragments.keySet()) {
-            int position2 = intValue2.intValue();
-            Fragment f = (Fragment) this.fragments.get(position2);
+        for (int position : this.fragments.keySet()) {
+            Fragment f = this.fragments.get(position);
             if (f != null) {
                 // The bundle is created only when there is something to store, so null is returned
                 // when no page exists.
                 if (state == null) {
                     state = new Bundle();
                 }
-                String key = "f" + position2;
+                String key = "f" + position;
                 this.fragmentManager.putFragment(state, key, f);
             }
         }
@@ -143,18 +140,18 @@ public abstract class CustomFragmentStatePagerAdapter extends PagerAdapter {
             for (String key : bundle.keySet()) {
                 if (key.startsWith("s")) {
                     int position = Integer.parseInt(key.substring(1));
-                    this.savedStates.put(position, (Fragment.SavedState) bundle.getParcelable(key));
+                    this.savedStates.put(position, bundle.getParcelable(key));
                 }
             }
-            for (String key2 : bundle.keySet()) {
-                if (key2.startsWith("f")) {
-                    int position2 = Integer.parseInt(key2.substring(1));
-                    Fragment f = this.fragmentManager.getFragment(bundle, key2);
+            for (String key : bundle.keySet()) {
+                if (key.startsWith("f")) {
+                    int position = Integer.parseInt(key.substring(1));
+                    Fragment f = this.fragmentManager.getFragment(bundle, key);
                     if (f != null) {
                         f.setMenuVisibility(false);
-                        this.fragments.put(position2, f);
+                        this.fragments.put(position, f);
                     } else {
-                        Log.w("Custom", "Bad fragment at key " + key2);
+                        Log.w("Custom", "Bad fragment at key " + key);
                     }
                 }
             }

@@ -46,31 +46,19 @@ public class WeatherMoreActivity extends BaseActivity {
         // The list order is the display order in the grid. Each item pairs an icon, a label and a
         // value taken from now, now.aqiDetail or f1.
         ArrayList<WeatherMoreItem> items = new ArrayList<>();
-        WeatherMoreItem item1 = new WeatherMoreItem(R.drawable.more_wind_direction, "\u98ce\u5411", weatherBean.now.wind_direction);
-        WeatherMoreItem item2 = new WeatherMoreItem(R.drawable.more_wind_power, "\u98ce\u529b", weatherBean.now.wind_power);
-        WeatherMoreItem item3 = new WeatherMoreItem(R.drawable.more_co, "\u4e00\u6c27\u5316\u78b3", weatherBean.now.aqiDetail.co);
-        WeatherMoreItem item4 = new WeatherMoreItem(R.drawable.more_no2, "\u4e8c\u6c27\u5316\u6c2e", weatherBean.now.aqiDetail.no2);
-        WeatherMoreItem item5 = new WeatherMoreItem(R.drawable.more_o3, "\u81ed\u6c27", weatherBean.now.aqiDetail.o3);
-        WeatherMoreItem item6 = new WeatherMoreItem(R.drawable.more_so2, "\u4e8c\u6c27\u5316\u786b", weatherBean.now.aqiDetail.so2);
-        WeatherMoreItem item7 = new WeatherMoreItem(R.drawable.more_pm25, "PM2.5", weatherBean.now.aqiDetail.pm2_5);
-        WeatherMoreItem item8 = new WeatherMoreItem(R.drawable.more_air_pressure, "\u5927\u6c14\u538b", weatherBean.f1.air_press);
-        WeatherMoreItem item9 = new WeatherMoreItem(R.drawable.more_humidity, "\u7a7a\u6c14\u6e7f\u5ea6", weatherBean.now.sd);
-        WeatherMoreItem item10 = new WeatherMoreItem(R.drawable.more_precipitation, "\u964d\u6c34\u6982\u7387", weatherBean.f1.jiangshui);
-        WeatherMoreItem item11 = new WeatherMoreItem(R.drawable.more_air_quality, "\u7a7a\u6c14\u8d28\u91cf", weatherBean.now.aqiDetail.quality);
-        WeatherMoreItem item12 = new WeatherMoreItem(R.drawable.more_uv, "\u7d2b\u5916\u7ebf\u5f3a\u5ea6", weatherBean.f1.ziwaixian);
+        items.add(new WeatherMoreItem(R.drawable.more_wind_direction, "\u98ce\u5411", weatherBean.now.wind_direction));
+        items.add(new WeatherMoreItem(R.drawable.more_wind_power, "\u98ce\u529b", weatherBean.now.wind_power));
+        items.add(new WeatherMoreItem(R.drawable.more_co, "\u4e00\u6c27\u5316\u78b3", weatherBean.now.aqiDetail.co));
+        items.add(new WeatherMoreItem(R.drawable.more_no2, "\u4e8c\u6c27\u5316\u6c2e", weatherBean.now.aqiDetail.no2));
+        items.add(new WeatherMoreItem(R.drawable.more_o3, "\u81ed\u6c27", weatherBean.now.aqiDetail.o3));
+        items.add(new WeatherMoreItem(R.drawable.more_so2, "\u4e8c\u6c27\u5316\u786b", weatherBean.now.aqiDetail.so2));
+        items.add(new WeatherMoreItem(R.drawable.more_pm25, "PM2.5", weatherBean.now.aqiDetail.pm2_5));
+        items.add(new WeatherMoreItem(R.drawable.more_air_pressure, "\u5927\u6c14\u538b", weatherBean.f1.air_press));
+        items.add(new WeatherMoreItem(R.drawable.more_humidity, "\u7a7a\u6c14\u6e7f\u5ea6", weatherBean.now.sd));
+        items.add(new WeatherMoreItem(R.drawable.more_precipitation, "\u964d\u6c34\u6982\u7387", weatherBean.f1.jiangshui));
+        items.add(new WeatherMoreItem(R.drawable.more_air_quality, "\u7a7a\u6c14\u8d28\u91cf", weatherBean.now.aqiDetail.quality));
+        items.add(new WeatherMoreItem(R.drawable.more_uv, "\u7d2b\u5916\u7ebf\u5f3a\u5ea6", weatherBean.f1.ziwaixian));
 
-        items.add(item1);
-        items.add(item2);
-        items.add(item3);
-        items.add(item4);
-        items.add(item5);
-        items.add(item6);
-        items.add(item7);
-        items.add(item8);
-        items.add(item9);
-        items.add(item10);
-        items.add(item11);
-        items.add(item12);
 
         adapter.setItems(items);
     }

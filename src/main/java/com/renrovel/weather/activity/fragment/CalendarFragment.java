@@ -336,7 +336,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onPageSelected(int position) {
-                selectedMonthView = (MonthView) monthCalendar.adapter.getViews().get(position);
+                selectedMonthView = monthCalendar.adapter.getViews().get(position);
                 if (CalendarViewManager.ScheduleState.Week == viewManager.getState()) {
                     return;
                 }
@@ -571,18 +571,18 @@ public class CalendarFragment extends Fragment implements View.OnClickListener, 
 
     private void initView(View v) {
         this.context = getContext();
-        scheduleLayout = (ScheduleLayout) v.findViewById(R.id.calendar_schedule_layout);
-        toolbarLayout = (LinearLayout) v.findViewById(R.id.calendar_toolbar);
-        titleView = (TextView) v.findViewById(R.id.back);
-        cellContainer = (RelativeLayout) v.findViewById(R.id.calendar_cell_container);
-        headerLayout = (LinearLayout) v.findViewById(R.id.calendar_header);
-        monthContainer = (RelativeLayout) v.findViewById(R.id.calendar_month_container);
-        addButton = (ImageView) v.findViewById(R.id.calendar_add);
-        todayButton = (Button) v.findViewById(R.id.calendar_today);
-        scheduleRecyclerView = (ScheduleRecyclerView) v.findViewById(R.id.calendar_schedule_list);
-        gridContainer = (android.widget.FrameLayout) v.findViewById(R.id.calendar_grid_container);
-        monthCalendar = (MonthCalendarView) v.findViewById(R.id.calendar_month_view);
-        weekCalendar = (WeekCalendarView) v.findViewById(R.id.calendar_week_view);
+        scheduleLayout = v.findViewById(R.id.calendar_schedule_layout);
+        toolbarLayout = v.findViewById(R.id.calendar_toolbar);
+        titleView = v.findViewById(R.id.back);
+        cellContainer = v.findViewById(R.id.calendar_cell_container);
+        headerLayout = v.findViewById(R.id.calendar_header);
+        monthContainer = v.findViewById(R.id.calendar_month_container);
+        addButton = v.findViewById(R.id.calendar_add);
+        todayButton = v.findViewById(R.id.calendar_today);
+        scheduleRecyclerView = v.findViewById(R.id.calendar_schedule_list);
+        gridContainer = v.findViewById(R.id.calendar_grid_container);
+        monthCalendar = v.findViewById(R.id.calendar_month_view);
+        weekCalendar = v.findViewById(R.id.calendar_week_view);
 
         setTodayTitle();
         scrollToCurrentMonth();

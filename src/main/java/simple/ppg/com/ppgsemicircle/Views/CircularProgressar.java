@@ -208,12 +208,12 @@ public class CircularProgressar extends View {
         this.drawRightText(canvas);
 
         //绘制波纹效果
-        Iterator iterator = ripples.iterator();
+        Iterator<Ripple> iterator = ripples.iterator();
         Ripple ripple;
         // Ripples older than duration are removed while drawing, so the list only holds live
         // waves.
         while (iterator.hasNext()) {
-            ripple = (Ripple) iterator.next();
+            ripple = iterator.next();
             float radius = ripple.getRadius();
             if ((System.currentTimeMillis() - ripple.startTime) < duration) {
                 ripplePaint.setAlpha(ripple.getAlpha());

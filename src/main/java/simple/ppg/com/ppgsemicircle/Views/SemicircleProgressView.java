@@ -22,9 +22,9 @@ public class SemicircleProgressView extends View {
 
     private int viewWidth,viewHeight;
 
-    private int size2 = 0;
+    private int circleSize = 0;
     private int radius = 0;
-    private int diameter2 = 0;
+    private int diameter = 0;
     private int offset = 0;
     private int strokeWidth = 0;
     private int minRadius = 40;
@@ -78,7 +78,7 @@ public class SemicircleProgressView extends View {
         TypedArray array = this.getContext().obtainStyledAttributes(attrs, R.styleable.SemicircleProgressView);
 
         // Defaults: 100dp diameter, 3dp stroke, 20sp title and 17sp subtitle.
-        this.size2 = array.getDimensionPixelSize(R.styleable.SemicircleProgressView_size, this.dp(100));
+        this.circleSize = array.getDimensionPixelSize(R.styleable.SemicircleProgressView_size, this.dp(100));
         this.strokeWidth = array.getDimensionPixelSize(R.styleable.SemicircleProgressView_strokeWidth, this.dp(3));
         this.trackColor = array.getColor(R.styleable.SemicircleProgressView_trackColor, getResources().getColor(android.R.color.darker_gray));
         this.progressColor = array.getColor(R.styleable.SemicircleProgressView_progressColor, getResources().getColor(android.R.color.holo_orange_dark));
@@ -218,8 +218,8 @@ public class SemicircleProgressView extends View {
 
         // wrap_content takes the circle of the size attribute with its stroke, or the minimum size
         // if that is larger.
-        int desired = Math.max(getSuggestedMinimumWidth(), size2 + strokeWidth);
-        int desiredHeight = Math.max(getSuggestedMinimumHeight(), size2 + strokeWidth);
+        int desired = Math.max(getSuggestedMinimumWidth(), circleSize + strokeWidth);
+        int desiredHeight = Math.max(getSuggestedMinimumHeight(), circleSize + strokeWidth);
 
         int width = measureDimension(widthMeasureSpec, desired);
         int height = measureDimension(heightMeasureSpec, desiredHeight);
@@ -235,8 +235,8 @@ public class SemicircleProgressView extends View {
         this.viewHeight = h;
 
         // The radius comes from the size attribute and does not change with the view bounds.
-        this.diameter2 = this.size2;
-        this.radius = this.diameter2 / 2;
+        this.diameter = this.circleSize;
+        this.radius = this.diameter / 2;
 
         this.trackRect = new RectF(this.viewWidth / 2 - this.radius, this.viewHeight / 2 - this.radius, this.viewWidth / 2 + this.radius, this.viewHeight / 2 + this.radius);
         this.progressRect = new RectF(this.viewWidth / 2 - this.radius, this.viewHeight / 2 - this.radius, this.viewWidth / 2 + this.radius, this.viewHeight / 2 + this.radius);
