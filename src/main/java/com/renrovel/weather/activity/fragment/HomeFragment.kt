@@ -143,8 +143,8 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Type values 1 to 5 come from WeatherIconMapper.getType. Any other value uses the same colour
-     * and image as type 3.
+     * Level values 1 to 5 come from WeatherIconMapper.getWeatherLevel. Any other value uses the
+     * same colour and image as level 3.
      */
     private fun applyWeatherTheme(weatherType: Int) {
         when (weatherType) {
